@@ -1,0 +1,21 @@
+package com.cms.client;
+
+import android.view.View;
+
+/**
+ * Closes the activity's dialog and does nothing else.
+ */
+final class DismissDialogListener implements View.OnClickListener
+{
+    final LocalPlaybackActivity activity;
+
+    DismissDialogListener(LocalPlaybackActivity activity1)
+    {
+        activity = activity1;
+    }
+
+    public final void onClick(View view)
+    {
+        activity.dialog.dismiss();
+    }
+}

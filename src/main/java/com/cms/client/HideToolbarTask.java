@@ -1,0 +1,17 @@
+package com.cms.client;
+
+import android.view.View;
+
+final class HideToolbarTask implements Runnable {
+	HideToolbarTask(LiveViewActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void run() {
+		// Hiding it lets the stop button in ToolbarClickListener respond again.
+		this.activity.busyProgress.setVisibility(View.GONE);
+	}
+
+	final LiveViewActivity activity;
+}

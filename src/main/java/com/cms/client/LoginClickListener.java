@@ -1,0 +1,103 @@
+package com.cms.client;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+import com.cms.media.RemoteCommand;
+import com.cms.media.TaskExecutor;
+import com.intelbras.client.R;
+
+final class LoginClickListener
+    implements android.view.View.OnClickListener
+{
+
+    LoginClickListener(LoginActivity loginactivity)
+    {
+        super();
+        activity = loginactivity;
+    }
+
+    /**
+     * Checks the form in order: IP, IP format, port, username, password. Each problem shows its
+     * own toast and stops; only a fully filled form attempts a login.
+     */
+    public final void onClick(View view)
+    {
+// Only breaking out of label0 reaches the IP format toast at the end. Every other path returns
+// first.
+label0:
+        {
+            if(activity.ipInput.getText() != null && activity.ipInput.getText().length() != 0)
+            {
+                LoginActivity loginactivity = activity;
+                // An IP that access$1100 rejects breaks out to the format error toast.
+                if(!LoginActivity.access$1100(activity.ipInput.getText().toString()))
+                    break label0;
+                if(activity.portInput.getText() != null && activity.portInput.getText().length() != 0)
+                {
+                    try
+                    {
+                        // The port is parsed only to check it is numeric. The typed text, not the
+                        // parsed value, is what gets passed on.
+                        Integer.valueOf(activity.portInput.getText().toString());
+                    }
+                    catch(NumberFormatException numberformatexception)
+                    {
+                        // Toast length 0 is LENGTH_SHORT. The login failure below uses 1,
+                        // LENGTH_LONG.
+                        Toast.makeText(activity, R.string.tip_login_port_error, 0).show();
+                        return;
+                    }
+                    if(activity.username.getText() != null && activity.username.getText().length() != 0)
+                    {
+                        if(activity.password.getText() != null && activity.password.getText().length() != 0)
+                        {
+                            String s = (new StringBuilder(String.valueOf(activity.ipInput.getText().toString()))).append(":").append(activity.portInput.getText().toString()).toString();
+                            String s1 = activity.username.getText().toString();
+                            String s2 = activity.password.getText().toString();
+                            WebServiceClient webserviceclient = new WebServiceClient(s, s1, s2, activity.ipInput.getText().toString(), activity.portInput.getText().toString());
+                            // Only a successful login stores the client in app and leaves this
+                            // screen. On failure the form stays as it is.
+                            if(webserviceclient.login())
+                            {
+                                activity.app.client = webserviceclient;
+                                // The address is always saved. Username and password are saved as
+                                // empty strings unless remember is checked.
+                                if(activity.rememberCheck.isChecked())
+                                    activity.app.saveLogin(true, (new StringBuilder(String.valueOf(activity.ipInput.getText().toString()))).append(":").append(activity.portInput.getText().toString()).toString(), s1, s2);
+                                else
+                                    activity.app.saveLogin(false, (new StringBuilder(String.valueOf(activity.ipInput.getText().toString()))).append(":").append(activity.portInput.getText().toString()).toString(), "", "");
+                                Intent intent = new Intent(activity, MainActivity.class);
+                                activity.startActivity(intent);
+                                // LOGIN is sent after MainActivity starts and before this activity
+                                // finishes, using the client just stored in app.
+                                TaskExecutor.execute(activity.app.client, RemoteCommand.LOGIN.getCode(), activity.app.getToken(), -1, "");
+                                activity.finish();
+                            } else
+                            {
+                                Toast.makeText(activity, activity.getString(R.string.loginfailed), 1).show();
+                            }
+                        } else
+                        {
+                            Toast.makeText(activity, R.string.tip_login_input_password, 0).show();
+                        }
+                    } else
+                    {
+                        Toast.makeText(activity, R.string.tip_login_input_username, 0).show();
+                    }
+                } else
+                {
+                    Toast.makeText(activity, R.string.tip_login_input_port, 0).show();
+                }
+            } else
+            {
+                Toast.makeText(activity, R.string.tip_login_input_ip, 0).show();
+            }
+            return;
+        }
+        Toast.makeText(activity, R.string.tip_login_ip_format_error, 0).show();
+    }
+
+    final LoginActivity activity;
+}

@@ -1,0 +1,27 @@
+package com.cms.client;
+
+import android.content.DialogInterface;
+
+import com.cms.media.RemoteCommand;
+import com.cms.media.TaskExecutor;
+
+final class LogoutConfirmListener
+    implements android.content.DialogInterface.OnClickListener
+{
+
+    LogoutConfirmListener(MainActivity mainactivity)
+    {
+        super();
+        activity = mainactivity;
+    }
+
+    public final void onClick(DialogInterface dialoginterface, int i)
+    {
+        // Sends LOGOUT with the current token before finishing, while app.client is still
+        // reachable through the activity.
+        TaskExecutor.execute(activity.app.client, RemoteCommand.LOGOUT.getCode(), activity.app.getToken(), -1, "");
+        activity.finish();
+    }
+
+    final MainActivity activity;
+}

@@ -1,0 +1,23 @@
+package com.cms.client;
+
+import android.content.DialogInterface;
+
+final class MainDialogNoopListener
+    implements android.content.DialogInterface.OnClickListener
+{
+
+    MainDialogNoopListener(MainActivity mainactivity)
+    {
+        super();
+        activity = mainactivity;
+    }
+
+    /**
+     * Does nothing. The dialog still closes by itself when the button is pressed.
+     */
+    public final void onClick(DialogInterface dialoginterface, int i)
+    {
+    }
+
+    final MainActivity activity;
+}

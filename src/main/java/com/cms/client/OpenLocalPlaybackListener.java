@@ -1,0 +1,37 @@
+package com.cms.client;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+
+final class OpenLocalPlaybackListener
+    implements android.widget.AdapterView.OnItemClickListener
+{
+
+    OpenLocalPlaybackListener(PlaybackActivity playbackactivity)
+    {
+        super();
+        activity = playbackactivity;
+    }
+
+    public final void onItemClick(AdapterView adapterview, View view, int i, long l)
+    {
+        // Taps are ignored while the list is in select mode.
+        if(!activity.localRecordFileList.getSelectMode())
+        {
+            Log.v("PlaybackActivity", (new StringBuilder("view.getTag() =")).append(view.getTag()).toString());
+            // The path comes from the RecordFileViewHolder tag set in RecordFileListAdapter. It
+            // reaches LocalPlaybackActivity as the "path" extra.
+            String s = ((RecordFileViewHolder)view.getTag()).path;
+            Intent intent = new Intent(activity, LocalPlaybackActivity.class);
+            Bundle bundle = new Bundle();
+            bundle.putString("path", s);
+            intent.putExtras(bundle);
+            activity.startActivity(intent);
+        }
+    }
+
+    final PlaybackActivity activity;
+}

@@ -1,0 +1,19 @@
+package com.cms.client;
+
+import com.intelbras.client.R;
+
+final class ResetPlayIconRunnable implements Runnable {
+
+    ResetPlayIconRunnable(LiveViewActivity liveviewerActivity) {
+        super();
+        this.activity = liveviewerActivity;
+    }
+
+    @Override
+    public final void run()
+    {
+        activity.stopButton.setImageResource(R.drawable.play);
+    }
+
+    final LiveViewActivity activity;
+}

@@ -1,0 +1,28 @@
+package com.cms.client;
+
+import android.view.animation.Animation;
+
+final class RotationAnimationListener implements Animation.AnimationListener {
+        private final int direction;
+        final VideoGroup group;
+        
+        RotationAnimationListener(final VideoGroup g, final int value) {
+            this.group = g;
+            direction = value;
+        }
+        
+        @Override
+        public final void onAnimationEnd(final Animation animation) {
+            // Posting runs the second half of the rotation after this callback returns. direction
+            // chooses between the next and previous view.
+            group.videoView.post((Runnable)new RotateRunnable(group, direction));
+        }
+        
+        @Override
+        public final void onAnimationRepeat(final Animation animation) {
+        }
+        
+        @Override
+        public final void onAnimationStart(final Animation animation) {
+        }
+    }

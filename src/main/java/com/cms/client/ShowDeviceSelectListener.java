@@ -1,0 +1,25 @@
+package com.cms.client;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.intelbras.client.R;
+
+final class ShowDeviceSelectListener implements View.OnClickListener {
+
+    ShowDeviceSelectListener(LiveViewActivity liveviewerActivity) {
+        super();
+        this.owner = liveviewerActivity;
+    }
+
+    @Override
+    public final void onClick(View arg0) {
+        LinearLayout ll = (LinearLayout) owner.inflater.inflate(R.layout.popupwindow_device, null);
+        DeviceSelect deviceSelect = (DeviceSelect) ll.findViewById(R.id.device_select_device_view);
+        deviceSelect.setOnItemClickListener(new DeviceSelectItemListener(this));
+        owner.showDevicePopup(ll, owner.selectButton);
+        deviceSelect.setItems(owner.app.webServiceClient.getDevices(true));
+    }
+
+    final LiveViewActivity owner;
+}

@@ -1,0 +1,20 @@
+package com.cms.client;
+
+final class ShowOverlayRunnable implements Runnable {
+
+    ShowOverlayRunnable(DeviceListViewActivity deviceListViewActivity) {
+        super();
+        this.activity = deviceListViewActivity;
+    }
+
+    @Override
+    public final void run()
+    {
+        activity.progressLayout.setVisibility(0);
+        activity.progressLayout.bringToFront();
+        activity.progressLayout.setFocusable(true);
+        activity.progressLayout.setClickable(true);
+    }
+
+    final DeviceListViewActivity activity;
+}

@@ -1,0 +1,19 @@
+package com.cms.client;
+
+import android.view.View;
+
+final class SwitchViewClickListener implements View.OnClickListener {
+
+    SwitchViewClickListener(DeviceListViewActivity deviceListViewActivity) {
+        super();
+        this.activity = deviceListViewActivity;
+    }
+
+    @Override
+    public final void onClick(View arg0)
+    {
+        activity.setContentView(activity.mainView);
+    }
+
+    final DeviceListViewActivity activity;
+}

@@ -1,0 +1,380 @@
+package com.cms.client;
+
+import android.util.Log;
+
+import com.cms.media.AddressValidator;
+
+import a.a.a.h;
+import a.a.a.j;
+import a.a.b.a_2;
+import a.c.a.b;
+
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+public final class WebServiceClient {
+    private String serverUrl;
+    public List devices;
+    private final String defaultPort;
+    private final SimpleDateFormat dateFormat;
+    private String userName;
+    private String userPassword;
+    private String defaultIp;
+    private String spare;
+    
+    public WebServiceClient(String serverip, String user_name, String user_password, String defaultip, String versionNumber) {
+        defaultPort = "17891";
+        dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        userName = user_name;
+        userPassword = user_password;
+        defaultIp = defaultip;
+        spare = versionNumber;
+        if (serverip.contains("http://")) {
+            Log.v("webService", "[serverip]---A");
+            serverUrl = serverip;
+        } else {
+            Log.v("webService", "[serverip]---B");
+            serverUrl = (new StringBuilder()).append("http://").append(serverip).toString();
+        }
+    }
+
+    private HashMap getCarStatusMap()
+    {
+    	HashMap result = new HashMap();
+        String URL = (new StringBuilder()).append(serverUrl).append("/cms_service.asmx").toString();
+        String NAMESPACE = "cq-video.cn";
+        h request = new h(NAMESPACE, "Ver3_GetAllCarStatus");
+        request.b("username", userName);
+        request.b("userpassword", userPassword);
+        j envelope = new j();
+        envelope.p = true;
+        envelope.b = request;
+        a_2 ht = new a_2(URL);
+        ht.d = true;
+        try
+        {
+            ht.a((new StringBuilder()).append(NAMESPACE).append("/Ver3_GetAllCarStatus").toString(), envelope);
+            envelope.a();
+            Object ret = envelope.a();
+            if(ret != null)
+            {
+            	ret = ret.toString();
+                Log.v("webService", (new StringBuilder("[Ver3_GetAllCarStatus]")).append(ret).toString());
+            	String terminals[] = ret.toString().split(";");
+            	String columnName[] = terminals[0].split(",");
+            	for (int i = 1; i < terminals.length; i++) {
+            	    String carLicense = null;
+            	    String statusStr = "0";
+            	    String columnValue[] = terminals[i].split(",");
+            	    for (int j = 0; j < columnValue.length; j++)
+            	        if (columnName[j].compareTo("CarLicense") == 0) {
+            	            carLicense = columnValue[j];
+                            Log.v("webService", (new StringBuilder("[CarLicense]")).append(columnValue[j]).toString());
+            	        } else if (columnName[j].compareTo("Status") == 0) {
+            	            statusStr = columnValue[j];
+                            Log.v("webService", (new StringBuilder("[Status]")).append(columnValue[j]).toString());
+            	        }
+
+            	    if (carLicense != null) {
+            	        if (statusStr == null || statusStr.length() == 0)
+            	            statusStr = "0";
+            	        result.put(carLicense, Integer.parseInt(statusStr));
+            	    }
+            	}
+            }
+        }
+        catch(IOException e)
+        {
+            e.printStackTrace();
+        }
+        catch(b e)
+        {
+            e.printStackTrace();
+        }
+        
+        return result;
+    }
+
+    private Map getTerminalInfos()
+    {
+        Map map = new HashMap();
+        String URL = (new StringBuilder()).append(serverUrl).append("/cms_service.asmx").toString();
+        String NAMESPACE = "cq-video.cn";
+        h request = new h(NAMESPACE, "GetTerminalInfo");
+        request.b("username", userName);
+        request.b("userpassword", userPassword);
+        j envelope = new j();
+        envelope.p = true;
+        envelope.b = request;
+        a_2 ht = new a_2(URL);
+        ht.d = true;
+        try
+        {
+            ht.a((new StringBuilder()).append(NAMESPACE).append("/GetTerminalInfo").toString(), envelope);
+            Object ret = envelope.a();
+            if(ret != null)
+            {
+                String terminals[] = ret.toString().split(";");
+                String columnName[] = terminals[0].split(",");
+                for(int i = 1; i < terminals.length; i++)
+                {
+                    DeviceInfo item = new DeviceInfo();
+                    String columnValue[] = terminals[i].split(",");
+                    for(int j = 0; j < columnValue.length; j++)
+                    {
+                        if(columnName[j].compareTo("TerminalID") == 0)
+                        {
+                            item.terminalId = columnValue[j];
+                        }
+                        else
+                        if(columnName[j].compareTo("CarLicense") == 0)
+                        {
+                            item.carLicense = columnValue[j];
+                        }
+                        else
+                        if(columnName[j].compareTo("TransmitIP") == 0)
+                        {
+                            if(item.transmitIp != null && AddressValidator.isValidIp(item.transmitIp))
+                            {
+                                item.transmitIp = columnValue[j];
+                            } else {
+                                item.transmitIp = defaultIp;
+                            }
+                        }
+                        else
+                        if(columnName[j].compareTo("TransmitPort") == 0)
+                        {
+                            if(!AddressValidator.isValidIp(item.transmitIp) || columnValue[j] == null || columnValue[j].length() == 0 || columnValue[j].equals("0"))
+                                item.transmitPort = Integer.parseInt("17891");
+                            else
+                                item.transmitPort = Integer.parseInt(columnValue[j]);
+                        }
+                        else
+                        if(columnName[j].compareTo("LinkType") == 0)
+                        {
+                            item.linkType = Integer.parseInt(columnValue[j]);
+                        }
+                        else if(columnName[j].compareTo("ChannelCount") == 0)
+                        {
+                            item.linkType = Integer.parseInt(columnValue[j]);
+                        }
+                        else if(columnName[j].compareTo("MobilePhone") == 0)
+                        {
+                            item.mobilePhone = columnValue[j];
+                        } else
+                        if(columnName[j].compareTo("ShutDownTime") == 0)
+                        {
+                            item.shutDownTime = columnValue[j];
+                        } else
+                        if(columnName[j].compareTo("DriverName") == 0)
+                        {
+                            item.driverName = columnValue[j];
+                        }
+                    }
+                    map.put(item.terminalId, item);
+                }
+
+            }
+        }
+        catch(IOException e)
+        {
+            e.printStackTrace();
+        }
+        catch(b e)
+        {
+            e.printStackTrace();
+        }
+        return map;
+    }
+
+    public final GpsInfo getLastGps(String terminalID)
+    {
+    	Log.v("webService", (new StringBuilder()).append("[GetGPS]terminalID = ").append(terminalID).toString());
+    	String carLicense = "";
+    	for(int i=0; i<devices.size(); i++){
+    		if(((DeviceInfo)devices.get(i)).terminalId.equals(terminalID)){
+    			carLicense = ((DeviceInfo)devices.get(i)).carLicense;
+    			break;
+    		}
+    	}
+
+    	Log.v("webService", (new StringBuilder()).append("[GetGPS]carLicense = ").append(carLicense).toString());
+        String URL = (new StringBuilder()).append(serverUrl).append("/cms_service.asmx").toString();
+        String NAMESPACE = "cq-video.cn";
+        h request = new h(NAMESPACE, "getLastGpsIsFiles");
+        request.b("carLicenses", carLicense);
+        request.b("isfiles",true);
+        request.b("_userName", userName);
+        request.b("_userPassword", userPassword);
+
+        Log.v("webService", (new StringBuilder()).append("[getLastGpsIsFiles]request = ").append(carLicense).toString());
+        j envelope = new j();
+        envelope.p = true;
+        envelope.b = request;
+        a_2 ht = new a_2(URL);
+        ht.d = true;
+        try
+        {
+            ht.a((new StringBuilder()).append(NAMESPACE).append("/getLastGpsIsFiles").toString(), envelope);
+            envelope.a();
+            Object ret = envelope.a();
+            if(ret != null)
+            {
+            	ret = ret.toString();
+                Log.v("webService", (new StringBuilder("[getLastGpsIsFiles]result = ")).append(ret).toString());
+            	String terminals[] = ret.toString().split(";");
+            	if(terminals.length > 1 ){
+	            	String columnName[] = terminals[0].split(",");
+	            	String columnValue[] = terminals[1].split(",");
+	            		GpsInfo gps = new GpsInfo();
+	            	for (int i = 0; i < columnValue.length; i++){
+	            		
+	                    if(columnName[i].compareTo("TerinalID") == 0){
+	                    	
+	                    	gps.terminalId = columnValue[i];
+	                    }
+	                    else if(columnName[i].compareTo("GpsLnt") == 0){
+	                    	
+	                    	gps.gpsLng = columnValue[i];
+	                    }
+	                    else if(columnName[i].compareTo("GpsLat") == 0){
+	                    	
+	                    	gps.gpsLat = columnValue[i];
+	                    }
+	                	else if(columnName[i].compareTo("Speed") == 0){
+	                		
+	                		gps.speed = columnValue[i];
+	                    }
+	                	else if(columnName[i].compareTo("GpsTime") == 0){
+	                		
+	                		gps.gpsTime = columnValue[i];
+	                    }
+	                	else if(columnName[i].compareTo("Direction") == 0){
+	                		
+	                		gps.direction = columnValue[i];
+	                    }
+	            	}
+	            	return gps;
+            	}
+            }
+        }
+        catch(IOException e)
+        {
+            e.printStackTrace();
+        }
+        catch(b e)
+        {
+            e.printStackTrace();
+        }
+		return null;
+    }
+    
+    
+    public final List getDevices(boolean useCache)
+    {
+        if(devices == null){
+        	devices = new ArrayList();
+        } else {
+        	if (useCache)
+        	{
+        		return devices;
+        	}
+        }
+
+        devices.clear();
+        //update data from server
+        Map devs = getTerminalInfos();
+        HashMap hashMap = getCarStatusMap();
+        Iterator iterator = devs.keySet().iterator();
+        DeviceInfo dev;
+        Object keyId;
+        while(iterator.hasNext()) {
+            keyId = iterator.next();
+            dev = (DeviceInfo) devs.get(keyId);
+            if (hashMap.get(dev.carLicense) != null)
+                dev.status = (Integer) hashMap.get(dev.carLicense);
+            devices.add(dev);
+        }
+        Collections.sort(devices, new DeviceStatusComparator(this));
+        return devices;
+    }
+
+    public final void addLog(int lt, String lc, int ci, String r)
+    {
+        Log.d("webService", (new StringBuilder("log(")).append(lt).append(",").append(lc).append(",").append(ci).append(",").append(r).append(")").toString());
+        String URL = (new StringBuilder()).append(serverUrl).append("/cms_service.asmx").toString();
+        String NAMESPACE = "cq-video.cn";
+        h request = new h(NAMESPACE, "addLogInfo");
+        request.b("logType", Integer.valueOf(lt));
+        request.b("logContent", lc);
+        request.b("channelIndex", Integer.valueOf(ci));
+        request.b("logTime", dateFormat.format(new Date()));
+        request.b("remark", r);
+        request.b("username", userName);
+        request.b("userpassword", userPassword);
+
+        j envelope = new j();
+        envelope.p = true;
+        envelope.b = request;
+        a_2 ht = new a_2(URL);
+        ht.d = true;
+        try
+        {
+            ht.a((new StringBuilder()).append(NAMESPACE).append("/addLogInfo").toString(), envelope);
+            if(envelope.a() != null)
+                Log.d("webService", (new StringBuilder("result = ")).append(envelope.a().toString()).toString());
+        }
+        catch(IOException e)
+        {
+            Log.e("webService", "Write Log Fail", e);
+        }
+        catch(b e)
+        {
+            Log.e("webService", "Xml Parse Fail", e);
+        }
+    }
+
+    public final boolean login()
+    {
+        String serviceURL = (new StringBuilder()).append(serverUrl).append("/cms_service.asmx").toString();
+        Log.v("webService", (new StringBuilder("serviceURL =")).append(serviceURL).toString());
+        String NAMESPACE = "cq-video.cn";
+        h request = new h(NAMESPACE, "Login");
+        request.b("_userName", userName);
+        request.b("_newPassword", userPassword);
+        j envelope = new j();
+        envelope.p = true;
+        envelope.b = request;
+        a_2 httpTransport = new a_2(serviceURL);
+        httpTransport.d = true;
+
+        Log.v("webService", (new StringBuilder("[CheckIn]")).append(userName).toString());
+        try
+        {
+            httpTransport.a((new StringBuilder()).append(NAMESPACE).append("/Login").toString(), envelope);
+
+            // get login result
+            Object result = envelope.a();
+
+        	Log.v("webService", (new StringBuilder()).append("envelope.getResponse().toString() =").append(String.valueOf(result)).toString());
+            if (result != null)
+                return Boolean.parseBoolean(envelope.a().toString());
+        }
+        catch(IOException e)
+        {
+            e.printStackTrace();
+        }
+        catch(b e)
+        {
+            e.printStackTrace();
+        }
+        return false;
+    }
+}
