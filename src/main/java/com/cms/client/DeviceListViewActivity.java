@@ -115,17 +115,17 @@ public class DeviceListViewActivity extends Activity {
 		// post queues work for the UI thread. When called from onCreate, both show and hide run
 		// only after this method returns.
 		progressLayout.post(new ShowOverlayRunnable(this));
-		List<DeviceInfo> deviceList = app.webServiceClient.getDevices(false);	
+		List<DeviceInfo> deviceList = app.client.getDevices(false);	
 		// Each row is a map keyed id, title, info and img.
 		List<Map<String, Object>> rst = new ArrayList();		
         for (int i = 0; i < deviceList.size(); i ++) {
             DeviceInfo deviceInfo = deviceList.get(i);
             Map<String, Object> item = new HashMap<String, Object>();
-            item.put("id", deviceInfo.id);
-            item.put("title", deviceInfo.title);
+            item.put("id", deviceInfo.deviceId);
+            item.put("title", deviceInfo.carLicense);
             // Gives "label:address,label:port", with the labels taken from string resources.
             String info = String.format("%s:%s,%s:%s", 
-            	getString(R.string.deviceip), deviceInfo.address, getString(R.string.mediaport), deviceInfo.mediaPort);
+            	getString(R.string.deviceip), deviceInfo.mediaIp, getString(R.string.mediaport), deviceInfo.mediaPort);
             item.put("info", info);
             // Status 1 is online and 0 is offline; any other value gets the alarm icon.
             if (deviceInfo.status == 1) {
@@ -147,27 +147,27 @@ public class DeviceListViewActivity extends Activity {
 	 * 选择摄像头设备，并进行监控播放
 	 */
 	public final void selectDevice(String id) {
-		WebServiceClient client = app.webServiceClient;
+		WebServiceClient client = app.client;
 		DeviceInfo device = null;
 		// 按ID查找设备（引用比较）
 		if (client.devices != null) {
 			for (int i = 0; i < client.devices.size(); i++) {
 				// A match needs the same String instance that is stored in the device list; an
 				// equal string from elsewhere does not match.
-				if (((DeviceInfo) client.devices.get(i)).id == id) {
+				if (((DeviceInfo) client.devices.get(i)).deviceId == id) {
 					device = (DeviceInfo) client.devices.get(i);
 					break;
 				}
 			}
 		}
-        if (AddressValidator.isValid(device.address)) {
+        if (AddressValidator.isValidIp(device.mediaIp)) {
             // Plays only devices that are not offline, and only once the main activity and player
             // exist; otherwise nothing happens.
             if (app != null && device.status != 0 
-            	&& app.mainActivity != null && app.player != null) {
+            	&& app.activity != null && app.liveView != null) {
                 // Switches to the second tab before playback starts.
-                app.mainActivity.getTabHost().setCurrentTab(1);
-                app.player.play(device);
+                app.activity.getTabHost().setCurrentTab(1);
+                app.liveView.play(device);
             }
         } else {
             Toast.makeText(this, R.string.tip_server_address_error, 
@@ -175,7 +175,7 @@ public class DeviceListViewActivity extends Activity {
             // The parsed value is discarded; the port error is logged only when the address is not
             // an integer.
             try {
-                Integer.parseInt(device.address);
+                Integer.parseInt(device.mediaIp);
             } catch (NumberFormatException e) {
                 Log.e("DeviceListViewActivity", getResources().getString(R.string.tip_login_port_error));
             }
@@ -247,7 +247,7 @@ public class DeviceListViewActivity extends Activity {
         deviceListView.setOnItemClickListener(new DeviceListItemClickListener(this));
  
         if (gestureDetector == null) {
-        	gestureDetector = new GestureDetector(new SwipeGestureListener(this));
+        	gestureDetector = new GestureDetector(new SwipeGestureListener(this, (byte) 0));
         }
     }
 	

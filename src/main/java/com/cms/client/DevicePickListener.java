@@ -16,7 +16,7 @@ final class DevicePickListener implements AdapterView.OnItemClickListener {
             Log.v("VehicleMapActivity", "position =" + position);
             // The clicked position is looked up in a fresh getDevices(true) list, so it has to
             // line up with the list shown in the popup.
-            DeviceInfo deviceInfo = (DeviceInfo) outer.activity.app.deviceManager.getDevices(true).get(position);
+            DeviceInfo deviceInfo = (DeviceInfo) outer.activity.app.client.getDevices(true).get(position);
             outer.activity.startTracking(deviceInfo);
             outer.activity.popupWindow.dismiss();
             // The field is cleared after dismiss so the activity keeps no reference to the closed

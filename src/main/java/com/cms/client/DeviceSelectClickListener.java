@@ -28,7 +28,7 @@ final class DeviceSelectClickListener implements OnClickListener {
             select.setOnItemClickListener(new DevicePickListener(this));
             final VehicleMapActivity activity = DeviceSelectClickListener.this.activity;
             activity.togglePopup(view, activity.selectButton);
-            List<DeviceInfo> devicesInfoList = DeviceSelectClickListener.this.activity.app.deviceManager.getDevices(true);
+            List<DeviceInfo> devicesInfoList = DeviceSelectClickListener.this.activity.app.client.getDevices(true);
             // DevicePickListener indexes a second getDevices(true) call, so both calls must return
             // the devices in the same order.
             select.setItems(devicesInfoList);

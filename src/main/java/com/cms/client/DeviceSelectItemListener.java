@@ -14,7 +14,7 @@ final class DeviceSelectItemListener implements AdapterView.OnItemClickListener 
     @Override
     public final void onItemClick(AdapterView arg0, View arg1, int position, long arg3) {
         Log.v("LiveViewActivity", (new StringBuilder("position =")).append(position).toString());
-        parent.owner.play((DeviceInfo) parent.owner.app.webServiceClient.getDevices(true).get(position));
+        parent.owner.play((DeviceInfo) parent.owner.app.client.getDevices(true).get(position));
         parent.owner.devicePopup.dismiss();
         parent.owner.devicePopup = null;
     }

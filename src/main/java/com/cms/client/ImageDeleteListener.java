@@ -12,7 +12,7 @@ final class ImageDeleteListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ImageViewer.imageCache.remove(((Integer) button.getTag()).intValue());
+        ImageViewer.imageCache.deleteImage(((Integer) button.getTag()).intValue());
         adapter.viewer.galleryAdapter.notifyDataSetChanged();
         adapter.viewer.switcher.setImageDrawable(null);
     }

@@ -16,7 +16,7 @@ final class ImageSelectListener implements AdapterView.OnItemClickListener {
     {
         viewer.switcher.setImageDrawable(
                 new BitmapDrawable(
-                        ImageViewer.imageCache.getBitmap(i)));
+                        ImageViewer.imageCache.loadBitmap(i)));
     }
 
     final ImageViewer viewer;

@@ -28,6 +28,7 @@ import com.cms.media.StoragePaths;
 import com.cms.media.TaskExecutor;
 import com.intelbras.client.R;
 import com.symetia.avstream.AVStream;
+import com.symetia.avstream.VideoInterface;
 import com.symetia.net.DvrNet;
 
 import java.util.ArrayList;
@@ -38,7 +39,7 @@ import java.util.Map;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
-public class LiveViewActivity extends Activity implements com.symetia.avstream.d, Runnable {
+public class LiveViewActivity extends Activity implements VideoInterface, Runnable {
 	public VideoGroup videoGroup;
 	public View previewView;
 	public FrameLayout titleLayout;
@@ -95,7 +96,7 @@ public class LiveViewActivity extends Activity implements com.symetia.avstream.d
 
 		Log.v("LiveViewActivity", "StartPlay__1");
 
-		audioCallback.track.start();
+		audioCallback.track.play();
 		audioCallback.setMuted(audioOn);
 
 		if (deviceParams.channelCount == 4) {
@@ -139,7 +140,7 @@ public class LiveViewActivity extends Activity implements com.symetia.avstream.d
 					int channel = i + 1;
 					ChannelFormats.getInstance(LiveViewActivity.this);
 					command = String.format(ChannelFormats.getItemFormat(), channel);
-					TaskExecutor.execute(app.session, RemoteCommand.OPEN_VIDEO.getCode(), command, channel, deviceParams.deviceId);
+					TaskExecutor.execute(app.client, RemoteCommand.OPEN_VIDEO.getCode(), command, channel, deviceParams.deviceId);
 				}
 			} else {
 				Log.v("LiveViewActivity", "目标改变");
@@ -169,7 +170,7 @@ public class LiveViewActivity extends Activity implements com.symetia.avstream.d
 			return;
 		}
 
-		if (!AddressValidator.isValidAddress(info.mediaIp)) {
+		if (!AddressValidator.isValidIp(info.mediaIp)) {
 			Toast.makeText(LiveViewActivity.this, R.string.tip_server_address_error, Toast.LENGTH_SHORT).show();
 			try {
 				Integer.parseInt(info.mediaIp);
@@ -210,7 +211,7 @@ public class LiveViewActivity extends Activity implements com.symetia.avstream.d
 				ChannelFormats.getInstance(LiveViewActivity.this);
 				command = String.format(ChannelFormats.getItemFormat(), channel);
 				TaskExecutor
-						.execute(app.session, RemoteCommand.CLOSE_VIDEO.getCode(), command, channel, deviceParams.deviceId);
+						.execute(app.client, RemoteCommand.CLOSE_VIDEO.getCode(), command, channel, deviceParams.deviceId);
 			}
 		}
 		if (dvrNet != null) {
@@ -222,7 +223,7 @@ public class LiveViewActivity extends Activity implements com.symetia.avstream.d
 
 		audioCallback.track.stop();
 		if (ptzActive) {
-			videoGroup.performAction(8);
+			videoGroup.changeLayout(8);
 			ptzActive = false;
 		}
 
@@ -376,7 +377,7 @@ public class LiveViewActivity extends Activity implements com.symetia.avstream.d
 					int comd = i + 1;
 					ChannelFormats.getInstance(LiveViewActivity.this);
 					command = String.format(ChannelFormats.getItemAltFormat(), comd);
-					TaskExecutor.execute(app.session, RemoteCommand.SCREENSHOT.getCode(), command, comd, deviceParams.deviceId);
+					TaskExecutor.execute(app.client, RemoteCommand.SCREENSHOT.getCode(), command, comd, deviceParams.deviceId);
 				}
 			}
 		}
@@ -506,7 +507,7 @@ public class LiveViewActivity extends Activity implements com.symetia.avstream.d
 			videoGroup.init();
 
 			// Four panes are shown until a device with a different channel count is played.
-			videoGroup.setSplitCount(4);
+			videoGroup.setSplitScreen(4);
 		}
 
 		this.selectButton = ((Button) this.previewView.findViewById(R.id.preview_title_button_select));
@@ -641,7 +642,7 @@ public class LiveViewActivity extends Activity implements com.symetia.avstream.d
 	}
 
 	@Override
-	public final void a(int channel, byte[] frameData, int i, int j) {
+	public final void onVideoFrame(int channel, byte[] frameData, int i, int j) {
 		// A frame for a channel with no view in the current layout is dropped.
 		VideoView videoView = this.videoGroup.getVideoView(channel);
 		if (videoView != null) {

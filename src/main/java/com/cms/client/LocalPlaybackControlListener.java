@@ -126,11 +126,11 @@ final class LocalPlaybackControlListener implements View.OnClickListener
         }
 
         case R.id.local_playback_controlbar_capture: 
-            // Plays the bundled capture sound before calling startPlayback with the activity's
-            // current path.
+            // Plays the bundled capture sound, then captures the current picture to a new file
+            // named by the current time.
             MediaPlayer mediaplayer = MediaPlayer.create(activity.context, R.raw.capture);
             mediaplayer.start();
-            activity.startPlayback(activity.getCurrentPath());
+            activity.captureImage(activity.getCurrentPath());
             return;
 
         case R.id.local_playback_controlbar_sound: 

@@ -68,8 +68,9 @@ public class LocalRecordFileList extends ListView {
         // with [a, b, c] where a and b are selected and deletable, i stays 0 twice and c is left.
         while (i < store.entries.size()) {
             if (store.entries.get(i).selected) {
-                if (new File(StoragePaths.recordingPath + store.entries.get(i).fileName).delete()) {
+                if (new File(StoragePaths.recordingPath + store.entries.get(i).stamp).delete()) {
                     store.entries.remove(i);
+                    store.selectedCount--;
                 } else {
                     // Skip entries whose file could not be deleted
                     i++;
@@ -106,16 +107,17 @@ public class LocalRecordFileList extends ListView {
         // Clearing before the null check means a missing or unreadable folder gives an empty list,
         // not stale entries.
         store.entries.clear();
+        store.selectedCount = 0;
         if (fileNames != null) {
             for (int i = 0; i < fileNames.length; i++) {
-                RecordFileEntry entry = new RecordFileEntry(store);
-                entry.fileName = fileNames[i];
+                RecordEntry entry = new RecordEntry(store);
+                entry.stamp = fileNames[i];
                 entry.selected = false;
                 entry.details = RecordStore.describeFile(StoragePaths.recordingPath + fileNames[i]);
                 store.entries.add(entry);
             }
             Log.v("FileUtils", "comparator");
-            RecordFileComparator comparator = new RecordFileComparator(store);
+            RecordTimeComparator comparator = new RecordTimeComparator(store);
             Collections.sort(store.entries, comparator);
         }
 

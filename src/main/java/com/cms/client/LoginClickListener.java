@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
+import com.cms.media.AddressValidator;
 import com.cms.media.RemoteCommand;
 import com.cms.media.TaskExecutor;
 import com.intelbras.client.R;
@@ -31,8 +32,8 @@ label0:
             if(activity.ipInput.getText() != null && activity.ipInput.getText().length() != 0)
             {
                 LoginActivity loginactivity = activity;
-                // An IP that access$1100 rejects breaks out to the format error toast.
-                if(!LoginActivity.access$1100(activity.ipInput.getText().toString()))
+                // An IP that isValidIp rejects breaks out to the format error toast.
+                if(!AddressValidator.isValidIp(activity.ipInput.getText().toString()))
                     break label0;
                 if(activity.portInput.getText() != null && activity.portInput.getText().length() != 0)
                 {

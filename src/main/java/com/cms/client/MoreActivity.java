@@ -38,6 +38,8 @@ public class MoreActivity extends Activity {
     public WebView helpWebView;
 
     public boolean showingDetail = false;
+
+    public boolean loaded;
     
     
     /**

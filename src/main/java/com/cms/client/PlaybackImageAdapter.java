@@ -38,7 +38,7 @@ public final class PlaybackImageAdapter extends BaseAdapter {
     @Override
     public final View getView(int positionView, View view, ViewGroup viewgroup)
     {
-        Bitmap bitMap = ImageViewer.imageCache.getBitmap(positionView);
+        Bitmap bitMap = ImageViewer.imageCache.loadBitmap(positionView);
         RelativeLayout relativeLayout = (RelativeLayout)ImageViewer.inflate(viewer.getContext(), R.layout.playback_image, null);
         ImageView imageView = (ImageView)relativeLayout.findViewById(R.id.capture_image);
         imageView.setImageBitmap(bitMap);

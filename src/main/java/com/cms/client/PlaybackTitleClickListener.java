@@ -36,13 +36,13 @@ final class PlaybackTitleClickListener
             // itself and turns it off.
             activity.imageViewer.findViewById(R.id.imageviewer_title_button_canel).setVisibility(0);
             activity.imageViewer.findViewById(R.id.imageviewer_title_button_edit).setVisibility(0);
-            activity.imageViewer.setEditMode(true);
+            activity.imageViewer.setThumbnailMode(true);
             break;
 
         case R.id.imageviewer_title_button_canel: 
             activity.imageViewer.findViewById(R.id.imageviewer_title_button_edit).setVisibility(0);
             activity.imageViewer.findViewById(R.id.imageviewer_title_button_canel).setVisibility(8);
-            activity.imageViewer.setEditMode(false);
+            activity.imageViewer.setThumbnailMode(false);
             break;
 
         case R.id.localfile_title_delete: 

@@ -10,7 +10,7 @@ import com.intelbras.client.R;
 
 /**
  * Sends one pan/tilt step for the selected window's channel, then the same action as a remote
- * command. It does nothing while channelInfo is null.
+ * command. It does nothing while deviceParams is null.
  */
 final class PtzClickListener implements OnClickListener {
         final VideoGroup group;
@@ -22,7 +22,7 @@ final class PtzClickListener implements OnClickListener {
 
         @Override
         public final void onClick(final View v) {
-            if (group.activity.channelInfo != null) {
+            if (group.activity.deviceParams != null) {
                 String s;
                 int n;
                 // Any other view id leaves n at 0 and s at null, and these values still reach the
@@ -75,8 +75,8 @@ final class PtzClickListener implements OnClickListener {
                     }
                     group.ptzController.PTZControl(group.channelIds.get(group.selectedIndex), 8235);
                     // The remote command is sent after the 8235 call and carries the one-based
-                    // channel and the channelInfo id.
-                    TaskExecutor.execute(group.activity.app.session, RemoteCommand.PTZ_CONTROL.getCode(), s, group.channelIds.get(group.selectedIndex) + 1, group.activity.channelInfo.id);
+                    // channel and the deviceParams id.
+                    TaskExecutor.execute(group.activity.app.client, RemoteCommand.PTZ_CONTROL.getCode(), s, group.channelIds.get(group.selectedIndex) + 1, group.activity.deviceParams.deviceId);
                 }
             }
         }

@@ -8,6 +8,8 @@ public final class RecordEntry {
 	final RecordStore store;
 	public int index;
 	public String stamp;
+	// size and date text from RecordStore.describeFile
+	public String[] details;
 	public RecordEntry(RecordStore rs) {
 		store = rs;
 		index = 0;

@@ -22,11 +22,11 @@ final class RecordFileCheckListener
         CheckBox checkbox = (CheckBox)view;
         // The position comes from the tag set in RecordFileListAdapter.getView.
         int i = ((Integer)view.getTag()).intValue();
-        RecordFileModel model = adapter.list.fileModel;
+        RecordStore model = adapter.list.fileModel;
         boolean checked = checkbox.isChecked();
-        if(i <= model.records.size())
+        if(i <= model.entries.size())
         {
-            RecordFileItem item = (RecordFileItem)model.records.get(i);
+            RecordEntry item = (RecordEntry)model.entries.get(i);
             // Keep the selected count in step with the item's selection state
             if(item.selected != checked)
             {

@@ -28,9 +28,9 @@ public final class RecordFileListAdapter extends BaseAdapter
 
     public final int getCount()
     {
-        RecordFileModel model = list.fileModel;
-        // A null records list counts as empty, so no rows are shown.
-        return model.records == null ? 0 : model.records.size();
+        RecordStore model = list.fileModel;
+        // A null entries list counts as empty, so no rows are shown.
+        return model.entries == null ? 0 : model.entries.size();
     }
 
     /**

@@ -18,7 +18,7 @@ final class ShowDeviceSelectListener implements View.OnClickListener {
         DeviceSelect deviceSelect = (DeviceSelect) ll.findViewById(R.id.device_select_device_view);
         deviceSelect.setOnItemClickListener(new DeviceSelectItemListener(this));
         owner.showDevicePopup(ll, owner.selectButton);
-        deviceSelect.setItems(owner.app.webServiceClient.getDevices(true));
+        deviceSelect.setItems(owner.app.client.getDevices(true));
     }
 
     final LiveViewActivity owner;

@@ -10,7 +10,7 @@ final class UpdateStatusTask implements Runnable {
 	@Override
 	public final void run() {
 		// Sets the title, stop icon and status text. It touches views, so run it on the UI thread.
-		this.activity.titleText.setText(this.activity.deviceParams.name);
+		this.activity.titleText.setText(this.activity.deviceParams.carLicense);
 		this.activity.stopButton.setImageResource(R.drawable.stop);
 		this.activity.infoText.setText(this.activity.context
 				.getString(R.string.openvideo));

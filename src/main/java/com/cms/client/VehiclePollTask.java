@@ -19,9 +19,9 @@ final class VehiclePollTask extends TimerTask {
 
         @Override
         public final void run() {
-            final String terminalID = activity.trackCallback.terminalId;
+            final String terminalID = activity.trackCallback.deviceId;
             Log.v("VehicleMapActivity", "mTerminal.TerminalID = " + terminalID);
-            GpsInfo gpsInfo = this.activity.app.deviceManager.getGpsInfo(terminalID);
+            GpsInfo gpsInfo = this.activity.app.client.getLastGps(terminalID);
             // Without a fix no message is sent, the marker stays where it is and initialized is
             // not changed.
             if (gpsInfo != null) {

@@ -131,7 +131,7 @@ public final class WebServiceClient {
                     {
                         if(columnName[j].compareTo("TerminalID") == 0)
                         {
-                            item.terminalId = columnValue[j];
+                            item.deviceId = columnValue[j];
                         }
                         else
                         if(columnName[j].compareTo("CarLicense") == 0)
@@ -141,20 +141,20 @@ public final class WebServiceClient {
                         else
                         if(columnName[j].compareTo("TransmitIP") == 0)
                         {
-                            if(item.transmitIp != null && AddressValidator.isValidIp(item.transmitIp))
+                            if(AddressValidator.isValidIp(columnValue[j]))
                             {
-                                item.transmitIp = columnValue[j];
+                                item.mediaIp = columnValue[j];
                             } else {
-                                item.transmitIp = defaultIp;
+                                item.mediaIp = defaultIp;
                             }
                         }
                         else
                         if(columnName[j].compareTo("TransmitPort") == 0)
                         {
-                            if(!AddressValidator.isValidIp(item.transmitIp) || columnValue[j] == null || columnValue[j].length() == 0 || columnValue[j].equals("0"))
-                                item.transmitPort = Integer.parseInt("17891");
+                            if(!AddressValidator.isValidIp(item.mediaIp) || columnValue[j] == null || columnValue[j].length() == 0 || columnValue[j].equals("0"))
+                                item.mediaPort = Integer.parseInt("17891");
                             else
-                                item.transmitPort = Integer.parseInt(columnValue[j]);
+                                item.mediaPort = Integer.parseInt(columnValue[j]);
                         }
                         else
                         if(columnName[j].compareTo("LinkType") == 0)
@@ -163,7 +163,7 @@ public final class WebServiceClient {
                         }
                         else if(columnName[j].compareTo("ChannelCount") == 0)
                         {
-                            item.linkType = Integer.parseInt(columnValue[j]);
+                            item.channelCount = Integer.parseInt(columnValue[j]);
                         }
                         else if(columnName[j].compareTo("MobilePhone") == 0)
                         {
@@ -178,7 +178,7 @@ public final class WebServiceClient {
                             item.driverName = columnValue[j];
                         }
                     }
-                    map.put(item.terminalId, item);
+                    map.put(item.deviceId, item);
                 }
 
             }
@@ -199,7 +199,7 @@ public final class WebServiceClient {
     	Log.v("webService", (new StringBuilder()).append("[GetGPS]terminalID = ").append(terminalID).toString());
     	String carLicense = "";
     	for(int i=0; i<devices.size(); i++){
-    		if(((DeviceInfo)devices.get(i)).terminalId.equals(terminalID)){
+    		if(((DeviceInfo)devices.get(i)).deviceId.equals(terminalID)){
     			carLicense = ((DeviceInfo)devices.get(i)).carLicense;
     			break;
     		}

@@ -132,7 +132,7 @@ public class DvrNet {
 		// Native code finds this method by its name and signature, so neither may change. Frames
 		// for a channel with no AVStream are dropped, and 0 is returned.
 		if( av[channel] != null ) {
-			return av[channel].InputFrame( framType, nDataLen, width, height, timestamp) ;
+			return av[channel].InputFrame( width, height, framType, nDataLen, timestamp) ;
 		}
 		
 		return 0 ;

@@ -1,0 +1,58 @@
+package com.cms.client;
+
+import android.app.Application;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.provider.Settings;
+
+/**
+ * The application object: the logged-in web service client, the activities other parts reach,
+ * and the settings kept in SharedPreferences.
+ */
+public class MyApp extends Application {
+    public static final String PREFS = "settings";
+
+    public WebServiceClient client;
+    public MainActivity activity;
+    public LiveViewActivity liveView;
+    public DeviceListViewActivity deviceListActivity;
+    public int volume;
+    public int ptzSpeed;
+
+    /**
+     * Saves the login form. The address is "ip:port"; LoginActivity reads these keys back.
+     */
+    public final void saveLogin(boolean remember, String address, String user, String password) {
+        getSharedPreferences(PREFS, 0).edit()
+            .putBoolean("remember", remember)
+            .putString("address", address)
+            .putString("username", user)
+            .putString("password", password)
+            .commit();
+    }
+
+    /**
+     * Names this phone in the service's operation log.
+     */
+    public final String getToken() {
+        return Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+    }
+
+    public final String getVersionName() {
+        try {
+            return getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
+    public final void startup() {
+        ptzSpeed = getSharedPreferences(PREFS, 0).getInt("ptzSpeed", 50);
+    }
+
+    public final void shutdown() {
+        SharedPreferences.Editor editor = getSharedPreferences(PREFS, 0).edit();
+        editor.putInt("ptzSpeed", ptzSpeed);
+        editor.commit();
+    }
+}
