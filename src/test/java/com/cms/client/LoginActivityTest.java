@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.provider.Settings;
 
 import com.intelbras.client.R;
 
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,11 +64,13 @@ public class LoginActivityTest {
 
     @Test
     public void loginOpensTabsLogsAndRemembersTheForm() throws Exception {
+        // the phone's identity, which the host gives
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "phone-1");
         LoginActivity login = fill("127.0.0.1", fleet.port(), "admin", "admin", true);
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(login.isFinishing());
-        assertTrue(fleet.awaitLog("\t1000\t").contains("admin\t1000\t"));
+        assertTrue(fleet.awaitLog("\t1000\t").contains("admin\t1000\tphone-1\t"));
 
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertEquals("127.0.0.1", again.ipInput.getText().toString());
