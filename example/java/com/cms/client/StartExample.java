@@ -38,13 +38,16 @@ import org.robolectric.shadows.util.DataSource;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartExample {
 
-    @Test
-    public void start() throws Exception {
-        // The phone's state: external storage mounted, and the capture sound known to the media player.
+    /** The phone's state: external storage mounted, and the capture sound known to the media player. */
+    static void setUpHost() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(),
                 Uri.parse("android.resource://com.intelbras.client/" + R.raw.capture)), new ShadowMediaPlayer.MediaInfo(100, 0));
+    }
 
+    @Test
+    public void start() throws Exception {
+        setUpHost();
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         save(splash, "splash");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));

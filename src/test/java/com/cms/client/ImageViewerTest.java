@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Gallery;
@@ -25,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowEnvironment;
 
 /** J9: the image viewer of the playback tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,7 +41,7 @@ public class ImageViewerTest {
 
 	@Test
 	public void showsCapturesNewestFirstAndDeletesInEditMode() throws IOException {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		StartExample.setUpHost();
 		File dir = RecordingsListTest.folder(StoragePaths.capturePath);
 		image(dir, "2013030110000001.bmp", 40);
 		image(dir, "2013030212000001.bmp", 60);

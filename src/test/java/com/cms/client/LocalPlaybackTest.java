@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,9 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 /** J8: playing a recording from the recordings list. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,10 +59,8 @@ public class LocalPlaybackTest {
 
 	@Test
 	public void playsPausesStepsSpeedMutesSeeksCapturesStopsAndCloses() throws IOException {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		StartExample.setUpHost();
 		recording(new File(RecordingsListTest.folder(StoragePaths.recordingPath), "2013030212000001.264"));
-		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://com.intelbras.client/" + R.raw.capture),
-				new ShadowMediaPlayer.MediaInfo(100, 0));
 		PlaybackActivity tab = Robolectric.buildActivity(PlaybackActivity.class).setup().get();
 		shadowOf((ListView) tab.findViewById(R.id.playback_listview)).performItemClick(0);
 		shadowOf(Looper.getMainLooper()).idle();

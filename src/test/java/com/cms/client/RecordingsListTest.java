@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -24,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 /** J7: the recordings list of the playback tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,7 +49,7 @@ public class RecordingsListTest {
 
 	@Test
 	public void listsNewestFirstAndDeletesTheCheckedFiles() throws IOException {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		StartExample.setUpHost();
 		File dir = folder(StoragePaths.recordingPath,
 				"2013030110000001.264", "2013030212000001.264", "2013030212000002.264");
 		PlaybackActivity activity = Robolectric.buildActivity(PlaybackActivity.class).setup().get();
