@@ -117,22 +117,14 @@ public final class FleetServer {
                 if (!known(data, in.get("username"), in.get("userpassword"))) {
                     return "";
                 }
-                StringBuilder sb = new StringBuilder(
-                        "TerminalID,CarLicense,TransmitIP,TransmitPort,LinkType,ChannelCount,MobilePhone,ShutDownTime,DriverName");
-                for (String[] v : data.get("vehicle")) {
-                    sb.append(';').append(String.join(",", v));
-                }
-                return sb.toString();
+                return table("TerminalID,CarLicense,TransmitIP,TransmitPort,LinkType,ChannelCount,MobilePhone,ShutDownTime,DriverName",
+                        data.get("vehicle"));
             }
             case "Ver3_GetAllCarStatus": {
                 if (!known(data, in.get("username"), in.get("userpassword"))) {
                     return "";
                 }
-                StringBuilder sb = new StringBuilder("CarLicense,Status");
-                for (String[] s : data.get("status")) {
-                    sb.append(';').append(String.join(",", s));
-                }
-                return sb.toString();
+                return table("CarLicense,Status", data.get("status"));
             }
             case "getLastGpsIsFiles": {
                 if (!known(data, in.get("_userName"), in.get("_userPassword"))) {
@@ -175,6 +167,15 @@ public final class FleetServer {
             default:
                 throw new IllegalArgumentException("unknown operation " + operation);
         }
+    }
+
+    /** The header, then each row's fields joined by ",", rows joined by ";". */
+    private static String table(String header, List<String[]> rows) {
+        StringBuilder sb = new StringBuilder(header);
+        for (String[] row : rows) {
+            sb.append(';').append(String.join(",", row));
+        }
+        return sb.toString();
     }
 
     private static boolean known(Map<String, List<String[]>> data, String user, String password) {
