@@ -374,7 +374,7 @@ public class LiveViewActivity extends Activity implements VideoInterface, Runnab
 						captureSnapshots.add(snapshot);
 					}
 					String command;
-					int comd = i + 1;
+					int comd = ((Integer) captureList.get(i)).intValue() + 1;
 					ChannelFormats.getInstance(LiveViewActivity.this);
 					command = String.format(ChannelFormats.getItemAltFormat(), comd);
 					TaskExecutor.execute(app.client, RemoteCommand.SCREENSHOT.getCode(), command, comd, deviceParams.deviceId);

@@ -155,13 +155,16 @@ public class LocalPlaybackActivity extends Activity implements FilePlaybackInter
 		ImageView imageView = new ImageView(this);
 		imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 		imageView.setImageBitmap(BitmapFactory.decodeFile(path));
-		((LinearLayout) captureView.findViewById(R.id.preview_capture_imagegroup)).addView(imageView);
+		((LinearLayout) captureView.findViewById(R.id.preview_capture_imagegroup)).addView(imageView,
+				new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT));
 		captureView.findViewById(R.id.preview_capture_save).setOnClickListener(new DismissDialogListener(this));
 		captureView.findViewById(R.id.preview_capture_cancel).setOnClickListener(new DeleteRecordFilesListener(this));
 
 		dialog = new Dialog(this);
 		dialog.setContentView(captureView);
 		dialog.show();
+		// As the live view's capture preview, the dialog covers the window.
+		dialog.getWindow().setLayout(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
 	}
 
 	/**

@@ -163,7 +163,7 @@ public class MainActivity extends TabActivity {
     @Override
     protected void onDestroy() {
         // app.shutdown runs once, here, but app.startup runs on every onStart, including when the
-        // activity returns from a stop.
+        // activity returns from a stop, and reads the saved settings only the first time.
         app.shutdown();
         super.onDestroy();
     }

@@ -18,6 +18,7 @@ public class MyApp extends Application {
     public DeviceListViewActivity deviceListActivity;
     public int volume;
     public int ptzSpeed;
+    private boolean started;
 
     /**
      * Saves the login form. The address is "ip:port"; LoginActivity reads these keys back.
@@ -46,8 +47,15 @@ public class MyApp extends Application {
         }
     }
 
+    /**
+     * Reads the saved settings the first time only: MainActivity calls this on every start, also
+     * on a return from Home, when ptzSpeed may hold a speed not saved yet.
+     */
     public final void startup() {
-        ptzSpeed = getSharedPreferences(PREFS, 0).getInt("ptzSpeed", 50);
+        if (!started) {
+            started = true;
+            ptzSpeed = getSharedPreferences(PREFS, 0).getInt("ptzSpeed", 50);
+        }
     }
 
     public final void shutdown() {

@@ -92,10 +92,14 @@ public class VideoGroup extends RelativeLayout {
 	}
 
 	/**
-	 * count is 4, 9 or 16. A selection outside the new grid goes back to the first window. Runs on
-	 * the UI thread.
+	 * count is 4, 9 or 16. A new count puts the windows back in order, so no slot keeps a window
+	 * swapped in from the last split. A selection outside the new grid goes back to the first
+	 * window. Runs on the UI thread.
 	 */
 	public final void setSplitScreen(int count) {
+		for (int slot = 0; count != splitCount && slot < windows.length; slot++) {
+			channelIds.set(slot, slot);
+		}
 		splitCount = count;
 		if (selectedIndex >= count) {
 			selectedIndex = 0;

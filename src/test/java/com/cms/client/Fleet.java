@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.regex.Pattern;
 
 /**
  * The fleet web-service stand-in for one test, on a copy of stubs/fleet-data.txt (user admin/admin).
@@ -40,10 +41,14 @@ final class Fleet {
         Files.write(data.toPath(), text.replace(from, to).getBytes(StandardCharsets.UTF_8));
     }
 
-    /** The stand-in's log once it holds the given text (log calls run on the app's executor). */
     String awaitLog(String text) throws Exception {
+        return awaitLog(text, 1);
+    }
+
+    /** The stand-in's log once it holds the given text that many times (log calls run on the app's executor). */
+    String awaitLog(String text, int times) throws Exception {
         String content = "";
-        for (int i = 0; i < 100 && !content.contains(text); i++) {
+        for (int i = 0; i < 100 && content.split(Pattern.quote(text), -1).length <= times; i++) {
             Thread.sleep(50);
             content = new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8);
         }

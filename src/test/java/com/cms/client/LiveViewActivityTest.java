@@ -182,6 +182,12 @@ public class LiveViewActivityTest {
         assertArrayEquals(new int[] {1, 0x2022}, commands.get(0));
         assertArrayEquals(new int[] {1, 0x202B}, commands.get(1));
         assertTrue(fleet.awaitLog("\t1005\t").contains("\t1005\tChannel:2;left\t2\t"));
+        // a capture in the single view logs the channel it shows
+        live.captureButton.performClick();
+        idle();
+        live.captureView.findViewById(R.id.preview_capture_save).performClick();
+        String log = fleet.awaitLog("\t1004\tChannel:2\t", 3);
+        assertEquals(3, log.split("\t1004\tChannel:2\t", -1).length - 1);
         live.ptzButton.performClick();
         idle();
         assertEquals(Arrays.asList(0, 1, 2, 3), group.getSelectedChannels());
@@ -221,24 +227,32 @@ public class LiveViewActivityTest {
     }
 
     @Test
-    public void aLongPressDragSwapsTwoWindows() {
+    public void aLongPressDragSwapsTwoWindowsUntilTheSplitChanges() {
         VideoGroup group = Robolectric.buildActivity(LiveViewActivity.class).setup().get().videoGroup;
         idle();
+        group.setSplitScreen(16);
         int width = group.getWidth(), height = group.getHeight();
-        touch(group, MotionEvent.ACTION_DOWN, width / 4, height / 4);
+        touch(group, MotionEvent.ACTION_DOWN, width / 8, height / 8);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
-        touch(group, MotionEvent.ACTION_MOVE, width * 3 / 4, height * 3 / 4);
+        touch(group, MotionEvent.ACTION_MOVE, width * 7 / 8, height * 7 / 8);
         RelativeLayout.LayoutParams dragged = (RelativeLayout.LayoutParams) group.getVideoView(0).getLayoutParams();
-        assertEquals(width / 2, dragged.leftMargin);
-        assertEquals(height / 2, dragged.topMargin);
+        assertEquals(width * 7 / 8 - width / 8, dragged.leftMargin);
+        assertEquals(height * 7 / 8 - height / 8, dragged.topMargin);
 
-        touch(group, MotionEvent.ACTION_UP, width * 3 / 4, height * 3 / 4);
+        touch(group, MotionEvent.ACTION_UP, width * 7 / 8, height * 7 / 8);
         idle();
-        assertEquals(Arrays.asList(3, 1, 2, 0), group.getSelectedChannels());
-        assertEquals(3, group.selectedIndex);
-        assertEquals(width / 2, group.getVideoView(0).getLeft());
-        assertEquals(height / 2, group.getVideoView(0).getTop());
-        assertEquals(0, group.getVideoView(3).getLeft());
-        assertEquals(0, group.getVideoView(3).getTop());
+        assertEquals(Arrays.asList(15, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 0), group.getSelectedChannels());
+        assertEquals(15, group.selectedIndex);
+        assertEquals(width / 4 * 3, group.getVideoView(0).getLeft());
+        assertEquals(height / 4 * 3, group.getVideoView(0).getTop());
+        assertEquals(0, group.getVideoView(15).getLeft());
+        assertEquals(0, group.getVideoView(15).getTop());
+
+        // a vehicle of four channels: its 2x2 shows CH1 to CH4 again
+        group.setSplitScreen(4);
+        idle();
+        assertEquals(Arrays.asList(0, 1, 2, 3), group.getSelectedChannels());
+        assertEquals(View.VISIBLE, group.getVideoView(0).getVisibility());
+        assertEquals(View.GONE, group.getVideoView(15).getVisibility());
     }
 }

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -44,7 +45,8 @@ public class MoreActivityTest {
         MyApp app = (MyApp) RuntimeEnvironment.getApplication();
         app.ptzSpeed = 30;
         app.shutdown();
-        app.startup();
+        app.ptzSpeed = 0;
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
         assertSame(more.mainView, shown(more));
 
@@ -56,6 +58,8 @@ public class MoreActivityTest {
         slider.setProgress(70);
         drag.onStopTrackingTouch(slider);
         back(more, R.id.system_title_button_more);
+        // Home, then back to the app.
+        main.pause().stop().restart().start().resume();
         more.systemInfoView.performClick();
         assertEquals(70, ((SeekBar) more.findViewById(R.id.systemsetting_ptzspeed_progressbar)).getProgress());
         back(more, R.id.system_title_button_more);
@@ -80,11 +84,8 @@ public class MoreActivityTest {
         assertEquals(HELP, shadowOf(web).getLastLoadedUrl());
         back(more, R.id.help_title_button);
 
-        // The app is closed and started again.
-        app.shutdown();
-        app.ptzSpeed = 0;
-        app.startup();
-        more = Robolectric.buildActivity(MoreActivity.class).setup().get();
-        assertEquals(70, more.seekBar.getProgress());
+        // The app is closed: its next start reads 70.
+        main.pause().stop().destroy();
+        assertEquals(70, app.getSharedPreferences(MyApp.PREFS, 0).getInt("ptzSpeed", 0));
     }
 }
