@@ -97,8 +97,10 @@ public class VideoGroup extends RelativeLayout {
 	 * window. Runs on the UI thread.
 	 */
 	public final void setSplitScreen(int count) {
-		for (int slot = 0; count != splitCount && slot < windows.length; slot++) {
-			channelIds.set(slot, slot);
+		if (count != splitCount) {
+			for (int slot = 0; slot < windows.length; slot++) {
+				channelIds.set(slot, slot);
+			}
 		}
 		splitCount = count;
 		if (selectedIndex >= count) {
