@@ -31,7 +31,7 @@ public final class AudioPlayer implements AudioInterface {
 	@Override
 	public final void onAudioFrame(int pCh, byte[] data, int len) {
 		// Samples for other channels, or arriving while muted or not playing, are discarded.
-		if (track != null && muted == false && pCh == channel
+		if (track.track != null && muted == false && pCh == channel
 				&& track.track.getPlayState() == AudioTrack.PLAYSTATE_PLAYING) {
 			track.track.write(data, 0, len);
 		}

@@ -257,6 +257,7 @@ public class DeviceListViewActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		Log.v(tag, "onDestroy");
+		app.deviceListActivity = null;
 		super.onDestroy();
 	}
 	

@@ -13,13 +13,13 @@ final class HelpWebViewClient extends WebViewClient
     }
 
     /**
-     * Every link triggers a load of the bundled help page. Returning false still lets the WebView
-     * handle the clicked URL itself.
+     * Every link triggers a load of the bundled help page. Returning true keeps the WebView from
+     * loading the clicked URL itself.
      */
     public final boolean shouldOverrideUrlLoading(WebView webview, String s)
     {
         webview.loadUrl("file:///android_asset/help/help-intel.html");
-        return false;
+        return true;
     }
 
     final MoreActivity activity;

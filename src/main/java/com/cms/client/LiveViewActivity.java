@@ -265,7 +265,8 @@ public class LiveViewActivity extends Activity implements VideoInterface, Runnab
 				devicePopup = null;
 				devicePopup = new PopupWindow(paramView, popupWidth / 2, popupHeight / 2, true);
 				devicePopup.setBackgroundDrawable(getResources().getDrawable(R.drawable.select_device_bg));
-				devicePopup.setOutsideTouchable(false);
+				devicePopup.setTouchInterceptor(new OutsideTouchListener(this));
+				devicePopup.setOutsideTouchable(true);
 				devicePopup.showAsDropDown(toolbar, 1, 0);
 
 				devicePopup.update();
@@ -407,10 +408,10 @@ public class LiveViewActivity extends Activity implements VideoInterface, Runnab
 	}
 
 	@Override
-	public void run() {
+	public synchronized void run() {
 		Log.v("LiveViewActivity", "thread start...");
-		// Any running session is torn down before the device now in deviceParams is opened. Both
-		// calls lock the activity, so they cannot interleave with another play().
+		// Any running session is torn down before the device now in deviceParams is opened. The
+		// pair holds the activity's lock, so it cannot interleave with another play().
 		stopPlay();
 		startPlay();
 	}
@@ -440,9 +441,9 @@ public class LiveViewActivity extends Activity implements VideoInterface, Runnab
 				LinearLayout.LayoutParams.FILL_PARENT);
 		lp.weight = 1;
 
-		// The grid is square with side floor(sqrt(count + 1)). For example, 3 captures give a 2x2
+		// The grid is square with side ceil(sqrt(count)). For example, 3 captures give a 2x2
 		// grid and 8 give a 3x3 grid.
-		int countSqrt = ((int) Math.sqrt(count + 1));
+		int countSqrt = ((int) Math.ceil(Math.sqrt(count)));
 		for (int i = 0; i < countSqrt; i++) {
 			LinearLayout l = new LinearLayout(context);
 

@@ -129,6 +129,7 @@ final class LocalPlaybackControlListener implements View.OnClickListener
             // Plays the bundled capture sound, then captures the current picture to a new file
             // named by the current time.
             MediaPlayer mediaplayer = MediaPlayer.create(activity.context, R.raw.capture);
+            mediaplayer.setOnCompletionListener(MediaPlayer::release);
             mediaplayer.start();
             activity.captureImage(activity.getCurrentPath());
             return;

@@ -32,10 +32,10 @@ final class PlaybackTitleClickListener
             break;
 
         case R.id.imageviewer_title_button_edit: 
-            // 0 is VISIBLE and 8 is GONE. Edit shows cancel and turns edit mode on; cancel hides
-            // itself and turns it off.
+            // 0 is VISIBLE and 8 is GONE. Edit hides itself, shows cancel and turns edit mode on;
+            // cancel reverses that.
             activity.imageViewer.findViewById(R.id.imageviewer_title_button_canel).setVisibility(0);
-            activity.imageViewer.findViewById(R.id.imageviewer_title_button_edit).setVisibility(0);
+            activity.imageViewer.findViewById(R.id.imageviewer_title_button_edit).setVisibility(8);
             activity.imageViewer.setThumbnailMode(true);
             break;
 

@@ -24,7 +24,7 @@ final class RecordFileCheckListener
         int i = ((Integer)view.getTag()).intValue();
         RecordStore model = adapter.list.fileModel;
         boolean checked = checkbox.isChecked();
-        if(i <= model.entries.size())
+        if(i < model.entries.size())
         {
             RecordEntry item = (RecordEntry)model.entries.get(i);
             // Keep the selected count in step with the item's selection state

@@ -84,6 +84,14 @@ public class VehicleMapActivity extends FragmentActivity {
 	}
 
 	@Override
+	protected void onRestart() {
+		super.onRestart();
+		// Polling cancelled in onStop starts again for the vehicle still tracked.
+		if (trackCallback != null)
+			startTracking(trackCallback);
+	}
+
+	@Override
 	protected void onStop() {
 		// A cancelled Timer cannot schedule again, so startTracking always builds a new one.
 		if (timer != null)
@@ -145,7 +153,8 @@ public class VehicleMapActivity extends FragmentActivity {
 					true);
 			popupWindow.setBackgroundDrawable(this.getResources().getDrawable(
 					R.drawable.select_device_bg));
-			popupWindow.setOutsideTouchable(false);
+			popupWindow.setTouchInterceptor(new PopupDismissTouchListener(this));
+			popupWindow.setOutsideTouchable(true);
 			popupWindow.showAsDropDown(locationView, 1, 0);
 			popupWindow.update();
 		}
@@ -217,7 +226,7 @@ public class VehicleMapActivity extends FragmentActivity {
 		}
 
 		// Speed is shown with two decimals, rounding half up: "3.14159" gives 3.14.
-		double w2 = Float.parseFloat(speed);
+		String w2 = Float.toString(Float.parseFloat(speed));
 		BigDecimal b2 = new BigDecimal(w2);
 		float f3 = b2.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
 
@@ -273,7 +282,7 @@ public class VehicleMapActivity extends FragmentActivity {
 			break;
 		}
 
-		double d = Float.parseFloat(speed);
+		String d = Float.toString(Float.parseFloat(speed));
 		BigDecimal b2 = new BigDecimal(d);
 		BigDecimal b3 = b2.setScale(2, BigDecimal.ROUND_HALF_UP);
 		float f3 = b3.floatValue();

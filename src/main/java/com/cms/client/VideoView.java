@@ -152,11 +152,12 @@ public class VideoView extends ImageView {
 	}
 
 	/**
-	 * postInvalidate lets frames arrive off the UI thread. Null data or a zero dimension is
-	 * ignored.
+	 * postInvalidate lets frames arrive off the UI thread, and the frame fields are read and
+	 * written under the view's lock. Null data, a zero dimension or data shorter than the stated
+	 * size is ignored, so the previous frame stays.
 	 */
-	public final void setFrame(final byte[] frameData, int width, int height) {
-		if (frameData == null || width == 0 || height == 0) {
+	public final synchronized void setFrame(final byte[] frameData, int width, int height) {
+		if (frameData == null || width == 0 || height == 0 || frameData.length < width * height * 2) {
 			Log.v("VideoView", "nWidth = " + width + "nHeight =" + height);
 			return;
 		}
@@ -212,7 +213,7 @@ public class VideoView extends ImageView {
 	/**
 	 * Zero size makes draw show only the border and label. frameData is kept for reuse.
 	 */
-	public final void release() {
+	public final synchronized void release() {
 		width = 0;
 		height = 0;
 
@@ -225,7 +226,7 @@ public class VideoView extends ImageView {
 	}
 
 	@Override
-	public void draw(Canvas canvas) {
+	public synchronized void draw(Canvas canvas) {
 
 		super.draw(canvas);
 

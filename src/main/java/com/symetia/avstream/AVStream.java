@@ -161,8 +161,8 @@ public class AVStream {
 	
 	/**
 	 * Video goes to the VideoInterface if one is set. Otherwise it is drawn on mHolder, which only
-	 * StartPlay(SurfaceView) assigns. Audio goes to the AudioInterface if one is set, else to the
-	 * built-in track. Other frame types are dropped.
+	 * StartPlay(SurfaceView) assigns, and without either it is dropped. Audio goes to the
+	 * AudioInterface if one is set, else to the built-in track. Other frame types are dropped.
 	 */
 	public void DisplayOneFrame( int nSite, int FramType, int DataLen, int FrameFlag, int width, int height) {
 		switch (FramType) {
@@ -170,7 +170,7 @@ public class AVStream {
 	        case FRAMETYPE_P:
 				if (rc != null) {
 					rc.onVideoFrame(mChannel, mPixels, width, height);
-				}else{
+				}else if (mHolder != null) {
 					// Stored before drawing, because DeDraw sizes the bitmap from mWidth and
 					// mHeight.
 					mWidth = width ;
@@ -244,7 +244,7 @@ public class AVStream {
 			return 0 ;
 		}
 		int result = 0 ;
-		result = AVInputRawStream( handle, DataLen, FrameType) ;
+		result = AVInputRawStream( handle, FrameType, DataLen) ;
 		return result ;
  	}
 
@@ -365,6 +365,8 @@ public class AVStream {
 		if (buffer == null){
 			buffer = ByteBuffer.wrap(mPixels);
 		}
+		// copyPixelsFromBuffer advances the buffer position, so it is rewound on each draw.
+		buffer.rewind();
 
 		VideoBlt.copyPixelsFromBuffer(buffer);
 

@@ -14,6 +14,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -105,6 +107,8 @@ public class LiveViewActivityTest {
         ((MyApp) RuntimeEnvironment.getApplication()).client = fleet.login();
         LiveViewActivity live = Robolectric.buildActivity(LiveViewActivity.class).setup().get();
         VideoGroup group = live.videoGroup;
+        // audio that comes before any play is dropped
+        live.audioCallback.onAudioFrame(1, new byte[8], 8);
 
         pick(live, "CQ-C3003");
         Thread.sleep(200);
@@ -156,6 +160,18 @@ public class LiveViewActivityTest {
         }
         assertEquals(4, colors.size());
         awaitEntries(fleet, "1004", 4);
+        // two captures get a cell each
+        live.showCapturePreview(live.captureList.subList(0, 2));
+        ViewGroup rows = (ViewGroup) ((ViewGroup) live.captureView.findViewById(R.id.preview_capture_imagegroup)).getChildAt(0);
+        int shown = 0;
+        for (int row = 0; row < rows.getChildCount(); row++) {
+            ViewGroup cells = (ViewGroup) rows.getChildAt(row);
+            for (int cell = 0; cell < cells.getChildCount(); cell++) {
+                shown += ((ImageView) cells.getChildAt(cell)).getDrawable() == null ? 0 : 1;
+            }
+        }
+        assertEquals(2, shown);
+        live.captureView.findViewById(R.id.preview_capture_save).performClick();
         live.captureButton.performClick();
         idle();
         live.captureView.findViewById(R.id.preview_capture_cancel).performClick();

@@ -1,7 +1,6 @@
 package com.cms.client;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -80,7 +79,7 @@ public class MoreActivityTest {
         Matcher link = Pattern.compile("href=\"([^\"]+)\"").matcher(page);
         assertTrue(link.find());
         String linked = HELP.substring(0, HELP.lastIndexOf('/') + 1) + link.group(1);
-        assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, linked));
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, linked));
         assertEquals(HELP, shadowOf(web).getLastLoadedUrl());
         back(more, R.id.help_title_button);
 

@@ -83,6 +83,16 @@ public class VehicleMapActivityTest {
         assertMarker(map, "time:2024-05-01 08:30:25 speed:36.46", 29.57, 106.56, R.drawable.car_4);
         assertSame(first, map.markers.get(0));
 
+        // polling stops with the screen and starts again when it comes back
+        controller.pause().stop();
+        fleet.replace("106.56 29.57 36.456 200 2024-05-01 08:30:25", "106.57 29.58 10 0 2024-05-01 08:30:35");
+        controller.restart().resume();
+        for (int i = 0; i < 100 && (map.markers.isEmpty() || map.markers.get(0).snippet.indexOf("08:30:35") < 0); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertMarker(map, "time:2024-05-01 08:30:35 speed:10.0", 29.58, 106.57, R.drawable.car_0);
+
         pick(activity, "CQ-C3003");
         assertEquals(0, map.markers.size());
         controller.pause().stop();
