@@ -119,7 +119,7 @@ public class VehicleMapActivity extends FragmentActivity {
 	 */
 	private void moveMapTo(String latitude, String longitude) {
 		if (map != null)
-			map.a(CameraUpdateFactory.newLatLng(new LatLng(Float.parseFloat(latitude), Float
+			map.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(Float.parseFloat(latitude), Float
 					.parseFloat(longitude))));
 	}
 
@@ -173,7 +173,7 @@ public class VehicleMapActivity extends FragmentActivity {
 
 		// 清除在线标记
 		if (carMarker != null) {
-			carMarker.a();
+			carMarker.remove();
 			carMarker = null;
 			initialized = false;
 		}
@@ -230,7 +230,7 @@ public class VehicleMapActivity extends FragmentActivity {
 		BigDecimal b2 = new BigDecimal(w2);
 		float f3 = b2.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
 
-		carMarker.a(this.getString(R.string.time) + ":" + time + " "
+		carMarker.setSnippet(this.getString(R.string.time) + ":" + time + " "
 				+ this.getString(R.string.speed) + ":" + f3);
 		carMarker.setPosition(new LatLng(Float.parseFloat(latitude), Float
 				.parseFloat(longitude)));
@@ -240,7 +240,7 @@ public class VehicleMapActivity extends FragmentActivity {
 		moveMapTo(latitude, longitude);
 
 		if (map != null)
-			map.a(CameraUpdateFactory.a());
+			map.moveCamera(CameraUpdateFactory.zoomIn());
 	}
 
 	// 增加车辆标记
@@ -292,14 +292,14 @@ public class VehicleMapActivity extends FragmentActivity {
 					.addMarker(new MarkerOptions()
 							.position(new LatLng(Float.parseFloat(latitude), Float
 									.parseFloat(longitude)))
-							.a(title)
-							.b(this.getString(R.string.time) + ":" + time + " "
+							.title(title)
+							.snippet(this.getString(R.string.time) + ":" + time + " "
 									+ this.getString(R.string.speed) + ":" + f3)
 							.icon(carIcon));
 
 			// 移动地图
 			moveMapTo(latitude, longitude);
-			map.a(CameraUpdateFactory.a());
+			map.moveCamera(CameraUpdateFactory.zoomIn());
 		}
 	}
 }

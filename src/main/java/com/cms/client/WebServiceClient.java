@@ -7,7 +7,8 @@ import com.cms.media.AddressValidator;
 import a.a.a.h;
 import a.a.a.j;
 import a.a.b.a_2;
-import a.c.a.b;
+
+import org.xmlpull.v1.XmlPullParserException;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -94,7 +95,7 @@ public final class WebServiceClient {
         {
             e.printStackTrace();
         }
-        catch(b e)
+        catch(XmlPullParserException e)
         {
             e.printStackTrace();
         }
@@ -187,7 +188,7 @@ public final class WebServiceClient {
         {
             e.printStackTrace();
         }
-        catch(b e)
+        catch(XmlPullParserException e)
         {
             e.printStackTrace();
         }
@@ -269,7 +270,7 @@ public final class WebServiceClient {
         {
             e.printStackTrace();
         }
-        catch(b e)
+        catch(XmlPullParserException e)
         {
             e.printStackTrace();
         }
@@ -335,7 +336,7 @@ public final class WebServiceClient {
         {
             Log.e("webService", "Write Log Fail", e);
         }
-        catch(b e)
+        catch(XmlPullParserException e)
         {
             Log.e("webService", "Xml Parse Fail", e);
         }
@@ -371,7 +372,7 @@ public final class WebServiceClient {
         {
             e.printStackTrace();
         }
-        catch(b e)
+        catch(XmlPullParserException e)
         {
             e.printStackTrace();
         }

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J9: the image viewer of the playback tab. */
+/** The image viewer of the playback tab. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageViewerTest {
 

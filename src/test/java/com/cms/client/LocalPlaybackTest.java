@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J8: playing a recording from the recordings list. */
+/** Playing a recording from the recordings list. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalPlaybackTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J7: the recordings list of the playback tab. */
+/** The recordings list of the playback tab. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordingsListTest {
 

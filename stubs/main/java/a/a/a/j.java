@@ -2,8 +2,6 @@
 // the request `b` and reads the reply that the transport hands it.
 package a.a.a;
 
-import a.c.a.b;
-
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlPullParserFactory;
@@ -46,39 +44,35 @@ public class j {
     }
 
     /** Reads the reply into a(); a SOAP fault is an IOException. */
-    public void read(InputStream in) throws IOException, b {
+    public void read(InputStream in) throws IOException, XmlPullParserException {
         result = null;
-        try {
-            XmlPullParser parser = XmlPullParserFactory.newInstance().newPullParser();
-            parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, true);
-            parser.setInput(in, null);
-            while (parser.next() != XmlPullParser.END_DOCUMENT) {
-                if (parser.getEventType() == XmlPullParser.START_TAG
-                        && "Body".equals(parser.getName()) && ENV.equals(parser.getNamespace())) {
-                    break;
+        XmlPullParser parser = XmlPullParserFactory.newInstance().newPullParser();
+        parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, true);
+        parser.setInput(in, null);
+        while (parser.next() != XmlPullParser.END_DOCUMENT) {
+            if (parser.getEventType() == XmlPullParser.START_TAG
+                    && "Body".equals(parser.getName()) && ENV.equals(parser.getNamespace())) {
+                break;
+            }
+        }
+        if (parser.getEventType() == XmlPullParser.END_DOCUMENT) {
+            throw new XmlPullParserException("no SOAP body in the reply");
+        }
+        if (parser.nextTag() != XmlPullParser.START_TAG) {
+            return;
+        }
+        if ("Fault".equals(parser.getName()) && ENV.equals(parser.getNamespace())) {
+            String fault = "SOAP fault";
+            while (parser.nextTag() == XmlPullParser.START_TAG) {
+                String text = parser.nextText();
+                if ("faultstring".equals(parser.getName())) {
+                    fault = text;
                 }
             }
-            if (parser.getEventType() == XmlPullParser.END_DOCUMENT) {
-                throw new b("no SOAP body in the reply", null);
-            }
-            if (parser.nextTag() != XmlPullParser.START_TAG) {
-                return;
-            }
-            if ("Fault".equals(parser.getName()) && ENV.equals(parser.getNamespace())) {
-                String fault = "SOAP fault";
-                while (parser.nextTag() == XmlPullParser.START_TAG) {
-                    String text = parser.nextText();
-                    if ("faultstring".equals(parser.getName())) {
-                        fault = text;
-                    }
-                }
-                throw new IOException(fault);
-            }
-            if (parser.nextTag() == XmlPullParser.START_TAG) {
-                result = parser.nextText();
-            }
-        } catch (XmlPullParserException e) {
-            throw new b(e.getMessage(), e);
+            throw new IOException(fault);
+        }
+        if (parser.nextTag() == XmlPullParser.START_TAG) {
+            result = parser.nextText();
         }
     }
 

@@ -2,9 +2,10 @@
 package a.a.b;
 
 import a.a.a.j;
-import a.c.a.b;
 
 import android.util.Log;
+
+import org.xmlpull.v1.XmlPullParserException;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -24,7 +25,7 @@ public class a_2 {
     }
 
     /** Posts the envelope's request to the service and reads the reply into the envelope. */
-    public void a(String soapAction, j envelope) throws IOException, b {
+    public void a(String soapAction, j envelope) throws IOException, XmlPullParserException {
         byte[] request = envelope.write().getBytes("UTF-8");
         if (d) {
             Log.d("soap", url + " " + soapAction + " <- " + new String(request, "UTF-8"));

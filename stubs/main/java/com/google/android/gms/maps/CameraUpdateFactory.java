@@ -11,7 +11,7 @@ public final class CameraUpdateFactory {
 	}
 
 	/** Zooms in one step, keeping the target. */
-	public static CameraUpdate a() {
+	public static CameraUpdate zoomIn() {
 		return new CameraUpdate(null, 1);
 	}
 }

@@ -19,7 +19,7 @@ public final class GoogleMap {
 	public final List<Marker> markers = new ArrayList<Marker>();
 
 	/** Moves the camera. */
-	public final void a(CameraUpdate update) {
+	public final void moveCamera(CameraUpdate update) {
 		if (update.target != null)
 			cameraTarget = update.target;
 		zoom += update.zoomBy;

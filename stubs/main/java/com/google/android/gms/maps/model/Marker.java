@@ -25,12 +25,12 @@ public final class Marker {
 	}
 
 	/** Removes the marker from its map. */
-	public final void a() {
+	public final void remove() {
 		map.remove(this);
 	}
 
 	/** Sets the snippet. */
-	public final void a(String snippet) {
+	public final void setSnippet(String snippet) {
 		this.snippet = snippet;
 	}
 

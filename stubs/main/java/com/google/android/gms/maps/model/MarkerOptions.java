@@ -18,13 +18,13 @@ public final class MarkerOptions {
 	}
 
 	/** Sets the title. */
-	public final MarkerOptions a(String title) {
+	public final MarkerOptions title(String title) {
 		this.title = title;
 		return this;
 	}
 
 	/** Sets the snippet. */
-	public final MarkerOptions b(String snippet) {
+	public final MarkerOptions snippet(String snippet) {
 		this.snippet = snippet;
 		return this;
 	}
