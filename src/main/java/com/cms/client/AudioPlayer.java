@@ -14,14 +14,14 @@ public final class AudioPlayer implements AudioInterface {
 	/** 发出声音的音频通道 */
 	public int channel = 1;
 	/** 音频音轨 */
-	protected AudioPlayer2 track = new AudioPlayer2(this);
+	protected AudioTrackPlayer track = new AudioTrackPlayer(this);
 
 	public AudioPlayer() {
 
 	}
 
-	public final void setChannel(int ch) {
-		this.channel = ch;
+	public final void setChannel(int channel) {
+		this.channel = channel;
 
 		// Drops audio still queued from the previous channel.
 		if (track.track != null)
@@ -29,9 +29,9 @@ public final class AudioPlayer implements AudioInterface {
 	}
 
 	@Override
-	public final void onAudioFrame(int pCh, byte[] data, int len) {
+	public final void onAudioFrame(int frameChannel, byte[] data, int len) {
 		// Samples for other channels, or arriving while muted or not playing, are discarded.
-		if (track.track != null && muted == false && pCh == channel
+		if (track.track != null && muted == false && frameChannel == channel
 				&& track.track.getPlayState() == AudioTrack.PLAYSTATE_PLAYING) {
 			track.track.write(data, 0, len);
 		}

@@ -21,12 +21,9 @@ final class DeviceSelectClickListener implements OnClickListener {
          */
         @Override
         public final void onClick(final View v) {
-            Object inflate = activity.inflater.inflate(R.layout.popupwindow_device, null);
-            final View view = (View) inflate;
-            inflate = ((LinearLayout) view).findViewById(R.id.device_select_device_view);
-            final DeviceSelect select = (DeviceSelect) inflate;
+            final View view = activity.inflater.inflate(R.layout.popupwindow_device, null);
+            final DeviceSelect select = (DeviceSelect) ((LinearLayout) view).findViewById(R.id.device_select_device_view);
             select.setOnItemClickListener(new DevicePickListener(this));
-            final VehicleMapActivity activity = DeviceSelectClickListener.this.activity;
             activity.togglePopup(view, activity.selectButton);
             List<DeviceInfo> devicesInfoList = DeviceSelectClickListener.this.activity.app.client.getDevices(true);
             // DevicePickListener indexes a second getDevices(true) call, so both calls must return

@@ -6,13 +6,13 @@ import android.widget.AdapterView;
 
 final class DeviceSelectItemListener implements AdapterView.OnItemClickListener {
 
-    DeviceSelectItemListener(ShowDeviceSelectListener liveViewActivity) {
+    DeviceSelectItemListener(ShowDeviceSelectListener listener) {
         super();
-        this.parent = liveViewActivity;
+        this.parent = listener;
     }
 
     @Override
-    public final void onItemClick(AdapterView arg0, View arg1, int position, long arg3) {
+    public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
         Log.v("LiveViewActivity", (new StringBuilder("position =")).append(position).toString());
         parent.owner.play((DeviceInfo) parent.owner.app.client.getDevices(true).get(position));
         parent.owner.devicePopup.dismiss();

@@ -10,8 +10,10 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -57,7 +59,7 @@ public class LiveViewActivity extends Activity implements VideoInterface, Runnab
 	public LayoutInflater inflater;
 	public AudioPlayer audioCallback;
 	private int channelCount = 0;
-	public boolean recording = false, playing = false, ptzActive = false, audioOn = false;
+	public boolean recording = false, playing = false, ptzActive = false, audioMuted = false;
 
 	public DvrNet dvrNet = new DvrNet();
 	public AVStream streams[] = new AVStream[16];
@@ -87,7 +89,7 @@ public class LiveViewActivity extends Activity implements VideoInterface, Runnab
 			return;
 		}
 
-		busyProgress.post(new ShowToolbarTask(this));
+		busyProgress.post(new ShowBusyProgressTask(this));
 		if (dvrNet != null) {
 			dvrNet.CloseDeviceHandle();
 			dvrNet = null;
@@ -97,7 +99,7 @@ public class LiveViewActivity extends Activity implements VideoInterface, Runnab
 		Log.v("LiveViewActivity", "StartPlay__1");
 
 		audioCallback.track.play();
-		audioCallback.setMuted(audioOn);
+		audioCallback.setMuted(audioMuted);
 
 		if (deviceParams.channelCount == 4) {
 			videoGroup.post(new SplitScreen4Task(this));
@@ -155,7 +157,7 @@ public class LiveViewActivity extends Activity implements VideoInterface, Runnab
 		playing = true;
 		Log.v("LiveViewActivity", "StartPlay_end ");
 		titleText.post(new UpdateStatusTask(this));
-		busyProgress.post(new HideToolbarTask(this));
+		busyProgress.post(new HideBusyProgressTask(this));
 		return;
 	}
 
@@ -191,7 +193,7 @@ public class LiveViewActivity extends Activity implements VideoInterface, Runnab
 		String command;
 		Log.v("LiveViewActivity", "StopPlay()__1");
 
-		busyProgress.post(new ShowControlsRunnable(this));
+		busyProgress.post(new ShowBusyProgressRunnable(this));
 
 		// Recording is stopped before the streams stop, while the streams are still live.
 		stopRecord();
@@ -223,7 +225,7 @@ public class LiveViewActivity extends Activity implements VideoInterface, Runnab
 
 		audioCallback.track.stop();
 		if (ptzActive) {
-			videoGroup.changeLayout(8);
+			videoGroup.changeLayout(View.GONE);
 			ptzActive = false;
 		}
 
@@ -231,7 +233,7 @@ public class LiveViewActivity extends Activity implements VideoInterface, Runnab
 
 		playing = false;
 
-		busyProgress.post(new HideControlsRunnable2(this));
+		busyProgress.post(new HideBusyProgressRunnable(this));
 		stopButton.post(new ResetPlayIconRunnable(this));
 		infoText.post(new SetCloseVideoTextRunnable(this));
 		// Reset last, so a later stopPlay() with no startPlay() in between loops over no channels.
@@ -240,7 +242,7 @@ public class LiveViewActivity extends Activity implements VideoInterface, Runnab
 		Log.v("LiveViewActivity", "StopPlay()__8");
 	}
 
-	public final void showDevicePopup(View paramView, View toolbar) {
+	public final void showDevicePopup(View contentView, View toolbar) {
 		DisplayMetrics displayMetrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 		int popupWidth = displayMetrics.widthPixels;
@@ -248,7 +250,7 @@ public class LiveViewActivity extends Activity implements VideoInterface, Runnab
 		if (devicePopup == null) {
 			// The popup takes half the screen in each direction, for example 540x960 on a
 			// 1080x1920 display.
-			devicePopup = new PopupWindow(paramView, popupWidth / 2, popupHeight / 2, true);
+			devicePopup = new PopupWindow(contentView, popupWidth / 2, popupHeight / 2, true);
 			devicePopup.setBackgroundDrawable(getResources().getDrawable(R.drawable.select_device_bg));
 			devicePopup.setTouchInterceptor(new OutsideTouchListener(this));
 			devicePopup.setOutsideTouchable(true);
@@ -263,7 +265,7 @@ public class LiveViewActivity extends Activity implements VideoInterface, Runnab
 				devicePopup = null;
 			} else {
 				devicePopup = null;
-				devicePopup = new PopupWindow(paramView, popupWidth / 2, popupHeight / 2, true);
+				devicePopup = new PopupWindow(contentView, popupWidth / 2, popupHeight / 2, true);
 				devicePopup.setBackgroundDrawable(getResources().getDrawable(R.drawable.select_device_bg));
 				devicePopup.setTouchInterceptor(new OutsideTouchListener(this));
 				devicePopup.setOutsideTouchable(true);
@@ -275,25 +277,25 @@ public class LiveViewActivity extends Activity implements VideoInterface, Runnab
 	}
 
 	/**
-	 * true hides the title, info and toolbar (8 is GONE), and false shows them (0 is VISIBLE).
+	 * true hides the title, info and toolbar, and false shows them.
 	 * Landscape hides them and portrait shows them.
 	 */
-	public final void showControls(boolean control) {
-		if (control) {
-			titleLayout.setVisibility(8);
-			infoLayout.setVisibility(8);
-			controlLayout.setVisibility(8);
+	public final void hideControls(boolean hide) {
+		if (hide) {
+			titleLayout.setVisibility(View.GONE);
+			infoLayout.setVisibility(View.GONE);
+			controlLayout.setVisibility(View.GONE);
 		} else {
-			titleLayout.setVisibility(0);
-			infoLayout.setVisibility(0);
-			controlLayout.setVisibility(0);
+			titleLayout.setVisibility(View.VISIBLE);
+			infoLayout.setVisibility(View.VISIBLE);
+			controlLayout.setVisibility(View.VISIBLE);
 		}
 
 	}
 
-	public final void setPtzState(boolean flag) {
+	public final void setPtzState(boolean active) {
 		ImageView view = (ImageView) findViewById(R.id.preview_toolbar_ptz);
-		if (flag) {
+		if (active) {
 			view.setImageResource(R.drawable.ptz_active);
 		} else {
 			view.setImageResource(R.drawable.ptz_normal);
@@ -375,10 +377,10 @@ public class LiveViewActivity extends Activity implements VideoInterface, Runnab
 						captureSnapshots.add(snapshot);
 					}
 					String command;
-					int comd = ((Integer) captureList.get(i)).intValue() + 1;
+					int channel = ((Integer) captureList.get(i)).intValue() + 1;
 					ChannelFormats.getInstance(LiveViewActivity.this);
-					command = String.format(ChannelFormats.getItemAltFormat(), comd);
-					TaskExecutor.execute(app.client, RemoteCommand.SCREENSHOT.getCode(), command, comd, deviceParams.deviceId);
+					command = String.format(ChannelFormats.getItemAltFormat(), channel);
+					TaskExecutor.execute(app.client, RemoteCommand.SCREENSHOT.getCode(), command, channel, deviceParams.deviceId);
 				}
 			}
 		}
@@ -434,7 +436,7 @@ public class LiveViewActivity extends Activity implements VideoInterface, Runnab
 		LinearLayout controlLayout = new LinearLayout(this);
 
 		controlLayout.setOrientation(LinearLayout.VERTICAL);
-		controlLayout.setGravity(17);
+		controlLayout.setGravity(Gravity.CENTER);
 		controlLayout.setBackgroundColor(Color.argb(200, 40, 40, 40));
 		controlLayout.setPadding(0, 0, 0, 0);
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
@@ -445,10 +447,10 @@ public class LiveViewActivity extends Activity implements VideoInterface, Runnab
 		// grid and 8 give a 3x3 grid.
 		int countSqrt = ((int) Math.ceil(Math.sqrt(count)));
 		for (int i = 0; i < countSqrt; i++) {
-			LinearLayout l = new LinearLayout(context);
+			LinearLayout row = new LinearLayout(context);
 
-			l.setOrientation(LinearLayout.HORIZONTAL);
-			l.setPadding(0, 0, 0, 0);
+			row.setOrientation(LinearLayout.HORIZONTAL);
+			row.setPadding(0, 0, 0, 0);
 			for (int j = 0; j < countSqrt; j++) {
 				ImageView imageView = new ImageView(context);
 
@@ -456,24 +458,22 @@ public class LiveViewActivity extends Activity implements VideoInterface, Runnab
 					String imagePath = ((Map) captureList.get(i * countSqrt + j)).get("path").toString();
 					imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 					imageView.setImageBitmap(BitmapFactory.decodeFile(imagePath));
-					l.addView(imageView, lp);
+					row.addView(imageView, lp);
 				} else {
 					imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-					l.addView(imageView, lp);
+					row.addView(imageView, lp);
 				}
 			}
-			controlLayout.addView(l, lp);
+			controlLayout.addView(row, lp);
 		}
 		LinearLayout imageLayout = (LinearLayout) captureView.findViewById(R.id.preview_capture_imagegroup);
 		imageLayout.addView(controlLayout);
 
 		this.capturePopup = null;
-		// -1 is MATCH_PARENT, so the preview covers the whole window, and 17 centers it over
-		// previewView.
-		this.capturePopup = new PopupWindow(captureView, -1, -1, true);
+		this.capturePopup = new PopupWindow(captureView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
 		this.capturePopup.setOutsideTouchable(false);
 		this.capturePopup.setBackgroundDrawable(getResources().getDrawable(R.drawable.select_device_bg));
-		this.capturePopup.showAtLocation(this.previewView, 17, 0, 0);
+		this.capturePopup.showAtLocation(this.previewView, Gravity.CENTER, 0, 0);
 		this.capturePopup.update();
 
 		captureView.findViewById(R.id.preview_capture_save).setOnClickListener(new DismissClickListener(this));
@@ -500,15 +500,13 @@ public class LiveViewActivity extends Activity implements VideoInterface, Runnab
 
 		// The progress bar lives inside the video group, not in the page root.
 		this.busyProgress = ((ProgressBar) this.videoGroup.findViewById(R.id.preview_busyprogress));
-		VideoGroup videoGroup;
 
 		if (this.videoGroup != null) {
 			this.videoGroup.setActivity(this);
-			videoGroup = this.videoGroup;
-			videoGroup.init();
+			this.videoGroup.init();
 
 			// Four panes are shown until a device with a different channel count is played.
-			videoGroup.setSplitScreen(4);
+			this.videoGroup.setSplitScreen(4);
 		}
 
 		this.selectButton = ((Button) this.previewView.findViewById(R.id.preview_title_button_select));
@@ -548,12 +546,11 @@ public class LiveViewActivity extends Activity implements VideoInterface, Runnab
 		for (int i = 0; i < 16; i++) {
 			this.streams[i] = new AVStream();
 		}
-		// orientation 2 is landscape and 1 is portrait, the same test as in onResume() and
-		// onConfigurationChanged().
-		if (getResources().getConfiguration().orientation == 2) {
-			showControls(true);
-		} else if (getResources().getConfiguration().orientation == 1) {
-			showControls(false);
+		// The same test as in onResume() and onConfigurationChanged().
+		if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+			hideControls(true);
+		} else if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+			hideControls(false);
 		}
 	}
 
@@ -591,7 +588,7 @@ public class LiveViewActivity extends Activity implements VideoInterface, Runnab
 	protected void onPause() {
 		Log.v("LiveViewActivity", "onPause()");
 
-		// Sound is muted while the activity is in the background, and onResume() puts audioOn
+		// Sound is muted while the activity is in the background, and onResume() puts audioMuted
 		// back.
 		this.audioCallback.setMuted(true);
 
@@ -609,11 +606,11 @@ public class LiveViewActivity extends Activity implements VideoInterface, Runnab
 	protected void onResume() {
 		Log.v("LiveViewActivity", "onResume()");
 
-		this.audioCallback.setMuted(this.audioOn);
-		if (getResources().getConfiguration().orientation == 2) {
-			showControls(true);
-		} else if (getResources().getConfiguration().orientation == 1) {
-			showControls(false);
+		this.audioCallback.setMuted(this.audioMuted);
+		if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+			hideControls(true);
+		} else if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+			hideControls(false);
 		}
 		super.onResume();
 	}
@@ -636,18 +633,18 @@ public class LiveViewActivity extends Activity implements VideoInterface, Runnab
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
 		if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-			this.showControls(true);
+			this.hideControls(true);
 		} else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
-			this.showControls(false);
+			this.hideControls(false);
 		}
 	}
 
 	@Override
-	public final void onVideoFrame(int channel, byte[] frameData, int i, int j) {
+	public final void onVideoFrame(int channel, byte[] frameData, int width, int height) {
 		// A frame for a channel with no view in the current layout is dropped.
 		VideoView videoView = this.videoGroup.getVideoView(channel);
 		if (videoView != null) {
-			videoView.setFrame(frameData, i, j);
+			videoView.setFrame(frameData, width, height);
 		}
 	}
 

@@ -88,12 +88,12 @@ public class MainActivity extends TabActivity {
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             // Landscape: notify the live view
             if (getCurrentActivity() instanceof LiveViewActivity) {
-                ((LiveViewActivity)getCurrentActivity()).showControls(true);
+                ((LiveViewActivity)getCurrentActivity()).hideControls(true);
             }
         } else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
             // Portrait: notify the live view
             if (getCurrentActivity() instanceof LiveViewActivity) {
-                ((LiveViewActivity)getCurrentActivity()).showControls(false);
+                ((LiveViewActivity)getCurrentActivity()).hideControls(false);
             }
         }
     }

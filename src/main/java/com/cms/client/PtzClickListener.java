@@ -23,40 +23,40 @@ final class PtzClickListener implements OnClickListener {
         @Override
         public final void onClick(final View v) {
             if (group.activity.deviceParams != null) {
-                String s;
-                int n;
-                // Any other view id leaves n at 0 and s at null, and these values still reach the
-                // calls below.
+                String command;
+                int ptzCode;
+                // Any other view id leaves ptzCode at 0 and command at null, and these values still
+                // reach the calls below.
                 switch (v.getId()) {
                     case R.id.ptz_control_left: {
-                        n = 8226;
+                        ptzCode = 8226;
                         ChannelFormats.getInstance(group.activity);
                         // Channel ids are zero-based here and shown one-based, so id 0 is
                         // formatted and sent remotely as 1.
-                        s = String.format(ChannelFormats.getPairFormat(), group.channelIds.get(group.selectedIndex) + 1, group.activity.getResources().getString(R.string.left));
+                        command = String.format(ChannelFormats.getPairFormat(), group.channelIds.get(group.selectedIndex) + 1, group.activity.getResources().getString(R.string.left));
                         break;
                     }
                     case R.id.ptz_control_right: {
-                        n = 8227;
+                        ptzCode = 8227;
                         ChannelFormats.getInstance(group.activity);
-                        s = String.format(ChannelFormats.getPairFormat(), group.channelIds.get(group.selectedIndex) + 1, group.activity.getResources().getString(R.string.right));
+                        command = String.format(ChannelFormats.getPairFormat(), group.channelIds.get(group.selectedIndex) + 1, group.activity.getResources().getString(R.string.right));
                         break;
                     }
                     case R.id.ptz_control_up: {
-                        n = 8224;
+                        ptzCode = 8224;
                         ChannelFormats.getInstance(group.activity);
-                        s = String.format(ChannelFormats.getPairFormat(), group.channelIds.get(group.selectedIndex) + 1, group.activity.getResources().getString(R.string.up));
+                        command = String.format(ChannelFormats.getPairFormat(), group.channelIds.get(group.selectedIndex) + 1, group.activity.getResources().getString(R.string.up));
                         break;
                     }
                     case R.id.ptz_control_down: {
-                        n = 8225;
+                        ptzCode = 8225;
                         ChannelFormats.getInstance(group.activity);
-                        s = String.format(ChannelFormats.getPairFormat(), group.channelIds.get(group.selectedIndex) + 1, group.activity.getResources().getString(R.string.down));
+                        command = String.format(ChannelFormats.getPairFormat(), group.channelIds.get(group.selectedIndex) + 1, group.activity.getResources().getString(R.string.down));
                         break;
                     }
                     default: {
-                        s = null;
-                        n = 0;
+                        command = null;
+                        ptzCode = 0;
                         break;
                     }
                 }
@@ -64,7 +64,7 @@ final class PtzClickListener implements OnClickListener {
                 // click also skips the remote command.
                 if (group.ptzController != null && group.viewMode == 1) {
                     // send the direction command, hold it briefly, then send command 8235
-                    group.ptzController.PTZControl(group.channelIds.get(group.selectedIndex), n);
+                    group.ptzController.PTZControl(group.channelIds.get(group.selectedIndex), ptzCode);
                     try {
                         // This holds the move for 500 ms. onClick runs on the UI thread, so input
                         // waits during the sleep.
@@ -76,7 +76,7 @@ final class PtzClickListener implements OnClickListener {
                     group.ptzController.PTZControl(group.channelIds.get(group.selectedIndex), 8235);
                     // The remote command is sent after the 8235 call and carries the one-based
                     // channel and the deviceParams id.
-                    TaskExecutor.execute(group.activity.app.client, RemoteCommand.PTZ_CONTROL.getCode(), s, group.channelIds.get(group.selectedIndex) + 1, group.activity.deviceParams.deviceId);
+                    TaskExecutor.execute(group.activity.app.client, RemoteCommand.PTZ_CONTROL.getCode(), command, group.channelIds.get(group.selectedIndex) + 1, group.activity.deviceParams.deviceId);
                 }
             }
         }

@@ -98,18 +98,18 @@ final class ToolbarClickListener implements View.OnClickListener {
 			// sound button
 			ImageView imageview = (ImageView) activity.controlLayout
 					.findViewById(R.id.preview_toolbar_sound);
-			if (activity.audioOn) {
-				activity.audioOn = false;
+			if (activity.audioMuted) {
+				activity.audioMuted = false;
 				imageview.setImageResource(R.drawable.soundopen);
 				msg = activity.context.getString(R.string.opensound);
 			} else {
-				activity.audioOn = true;
+				activity.audioMuted = true;
 				imageview.setImageResource(R.drawable.soundclose);
 				msg = activity.context.getString(R.string.closesound);
 			}
-			// audioOn goes straight to setMuted, so true means muted; the icon and message follow
+			// audioMuted goes straight to setMuted, so true means muted; the icon and message follow
 			// that.
-			activity.audioCallback.setMuted(activity.audioOn);
+			activity.audioCallback.setMuted(activity.audioMuted);
 			activity.infoText.setText(msg);
 			break;
 		default:

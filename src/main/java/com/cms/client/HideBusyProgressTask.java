@@ -2,8 +2,8 @@ package com.cms.client;
 
 import android.view.View;
 
-final class HideToolbarTask implements Runnable {
-	HideToolbarTask(LiveViewActivity activity) {
+final class HideBusyProgressTask implements Runnable {
+	HideBusyProgressTask(LiveViewActivity activity) {
 		this.activity = activity;
 	}
 

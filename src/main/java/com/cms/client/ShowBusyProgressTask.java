@@ -2,8 +2,8 @@ package com.cms.client;
 
 import android.view.View;
 
-final class ShowToolbarTask implements Runnable {
-	ShowToolbarTask(LiveViewActivity activity) {
+final class ShowBusyProgressTask implements Runnable {
+	ShowBusyProgressTask(LiveViewActivity activity) {
 		this.activity = activity;
 	}
 

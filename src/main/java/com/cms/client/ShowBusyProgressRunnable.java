@@ -1,16 +1,18 @@
 package com.cms.client;
 
+import android.view.View;
+
 import com.intelbras.client.R;
 
-final class ShowControlsRunnable implements Runnable {
+final class ShowBusyProgressRunnable implements Runnable {
 
-    ShowControlsRunnable(LiveViewActivity owner) {
+    ShowBusyProgressRunnable(LiveViewActivity owner) {
         this.owner = owner;
     }
 
     @Override
     public final void run() {
-        owner.busyProgress.setVisibility(0);
+        owner.busyProgress.setVisibility(View.VISIBLE);
         owner.busyProgress.bringToFront();
         owner.stopButton.setImageResource(R.drawable.play);
     }
