@@ -9,7 +9,6 @@ final class DeferredLayoutRunnable implements Runnable {
 
     @Override
     public final void run() {
-        final VideoGroup group = this.group;
         // This applies the view mode current at run time, not the one current when it was posted.
         group.applyLayout(group.viewMode);
     }

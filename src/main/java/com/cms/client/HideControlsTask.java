@@ -1,5 +1,7 @@
 package com.cms.client;
 
+import android.content.res.Configuration;
+
 import java.util.TimerTask;
 
 final class HideControlsTask extends TimerTask {
@@ -11,8 +13,8 @@ final class HideControlsTask extends TimerTask {
         
         @Override
         public final void run() {
-            // In portrait (orientation 1) the bar is left as it is and the task cancels itself.
-            if (gesture.group.context.getResources().getConfiguration().orientation == 1) {
+            // In portrait the bar is left as it is and the task cancels itself.
+            if (gesture.group.context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                 this.cancel();
             }
             else {

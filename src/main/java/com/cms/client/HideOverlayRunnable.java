@@ -1,5 +1,7 @@
 package com.cms.client;
 
+import android.view.View;
+
 final class HideOverlayRunnable implements Runnable {
 
     HideOverlayRunnable(DeviceListViewActivity deviceListViewActivity) {
@@ -10,7 +12,7 @@ final class HideOverlayRunnable implements Runnable {
     @Override
     public final void run()
     {
-        activity.progressLayout.setVisibility(8);
+        activity.progressLayout.setVisibility(View.GONE);
     }
 
     final DeviceListViewActivity activity;

@@ -12,25 +12,21 @@ import android.view.animation.Transformation;
 public final class Rotate3dAnimation extends Animation
 {
 
-    public Rotate3dAnimation(float f, float f1, float f2, float f3, boolean flag)
+    public Rotate3dAnimation(float fromDegrees, float toDegrees, float centerX, float centerY, boolean reverse)
     {
-        fromDegrees = f;
-        toDegrees = f1;
-        centerX = f2;
-        centerY = f3;
+        this.fromDegrees = fromDegrees;
+        this.toDegrees = toDegrees;
+        this.centerX = centerX;
+        this.centerY = centerY;
         depth = 250F;
-        reverse = flag;
+        this.reverse = reverse;
     }
 
-    protected final void applyTransformation(float f, Transformation transformation)
+    protected final void applyTransformation(float interpolatedTime, Transformation transformation)
     {
-        float f1 = fromDegrees;
-        // Linear interpolation between the angles. For example, 0 to 90 at f = 0.5 gives 45
-        // degrees.
-        float f2 = f1 + f * (toDegrees - f1);
-        float f3 = centerX;
-        float f4 = centerY;
-        Camera camera = this.camera;
+        // Linear interpolation between the angles. For example, 0 to 90 at interpolatedTime = 0.5
+        // gives 45 degrees.
+        float degrees = fromDegrees + interpolatedTime * (toDegrees - fromDegrees);
         Matrix matrix = transformation.getMatrix();
         // save and restore keep each frame's translate and rotate from piling up on the shared
         // camera.
@@ -38,21 +34,21 @@ public final class Rotate3dAnimation extends Animation
         // With reverse, the depth grows from 0 to 250 as the view recedes. Otherwise it starts at
         // 250 and comes forward to 0.
         if(reverse)
-            camera.translate(0.0F, 0.0F, depth * f);
+            camera.translate(0.0F, 0.0F, depth * interpolatedTime);
         else
-            camera.translate(0.0F, 0.0F, depth * (1.0F - f));
-        camera.rotateY(f2);
+            camera.translate(0.0F, 0.0F, depth * (1.0F - interpolatedTime));
+        camera.rotateY(degrees);
         camera.getMatrix(matrix);
         camera.restore();
         // Shifting before and after makes (centerX, centerY) the pivot instead of the view's
         // top-left corner.
-        matrix.preTranslate(-f3, -f4);
-        matrix.postTranslate(f3, f4);
+        matrix.preTranslate(-centerX, -centerY);
+        matrix.postTranslate(centerX, centerY);
     }
 
-    public final void initialize(int i, int j, int k, int l)
+    public final void initialize(int width, int height, int parentWidth, int parentHeight)
     {
-        super.initialize(i, j, k, l);
+        super.initialize(width, height, parentWidth, parentHeight);
         // The camera exists only after initialize. The framework calls initialize before any
         // applyTransformation.
         camera = new Camera();

@@ -6,16 +6,16 @@ final class RotationAnimationListener implements Animation.AnimationListener {
         private final int direction;
         final VideoGroup group;
         
-        RotationAnimationListener(final VideoGroup g, final int value) {
-            this.group = g;
-            direction = value;
+        RotationAnimationListener(final VideoGroup group, final int direction) {
+            this.group = group;
+            this.direction = direction;
         }
         
         @Override
         public final void onAnimationEnd(final Animation animation) {
             // Posting runs the second half of the rotation after this callback returns. direction
             // chooses between the next and previous view.
-            group.videoView.post((Runnable)new RotateRunnable(group, direction));
+            group.panel.post(new RotateRunnable(group, direction));
         }
         
         @Override

@@ -1,5 +1,7 @@
 package com.cms.client;
 
+import android.view.View;
+
 final class ShowOverlayRunnable implements Runnable {
 
     ShowOverlayRunnable(DeviceListViewActivity deviceListViewActivity) {
@@ -10,7 +12,7 @@ final class ShowOverlayRunnable implements Runnable {
     @Override
     public final void run()
     {
-        activity.progressLayout.setVisibility(0);
+        activity.progressLayout.setVisibility(View.VISIBLE);
         activity.progressLayout.bringToFront();
         activity.progressLayout.setFocusable(true);
         activity.progressLayout.setClickable(true);

@@ -17,7 +17,7 @@ final class SwipeGestureListener extends GestureDetector.SimpleOnGestureListener
     }
 
     @Override
-    public final boolean onFling(MotionEvent event1, MotionEvent event2, float f, float f1)
+    public final boolean onFling(MotionEvent event1, MotionEvent event2, float velocityX, float velocityY)
     {
         boolean result = true;
         if(event1.getX() - event2.getX() > 120F)
@@ -27,7 +27,7 @@ final class SwipeGestureListener extends GestureDetector.SimpleOnGestureListener
         } else
         // a swipe to the right is consumed without further action
         if(!(event1.getX() - event2.getX() < -120F))
-            result = super.onFling(event1, event2, f, f1);
+            result = super.onFling(event1, event2, velocityX, velocityY);
         return result;
     }
 

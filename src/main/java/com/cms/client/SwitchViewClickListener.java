@@ -10,7 +10,7 @@ final class SwitchViewClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View arg0)
+    public final void onClick(View view)
     {
         activity.setContentView(activity.mainView);
     }

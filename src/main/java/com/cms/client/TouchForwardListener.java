@@ -11,7 +11,7 @@ final class TouchForwardListener implements View.OnTouchListener {
     }
 
     @Override
-    public final boolean onTouch(View arg0, MotionEvent event)
+    public final boolean onTouch(View view, MotionEvent event)
     {
         activity.gestureDetector.onTouchEvent(event);
         return false;

@@ -1,5 +1,6 @@
 package com.cms.client;
 
+import android.content.res.Configuration;
 import android.graphics.PointF;
 import android.util.Log;
 import android.view.GestureDetector;
@@ -15,15 +16,15 @@ final class VideoGestureListener extends GestureDetector.SimpleOnGestureListener
         public boolean multiTouchScrolled = false;
         final VideoGroup group;
         
-        VideoGestureListener(final VideoGroup g) {
-            this.group = g;
+        VideoGestureListener(final VideoGroup group) {
+            this.group = group;
         }
         
         @Override
         public final boolean onDoubleTap(final MotionEvent e) {
             this.group.indexAt(new PointF(e.getX(), e.getY()));
             if (group.viewMode == 1 && group.ptzEnabled) {
-            	group.changeLayout(8);
+            	group.changeLayout(View.GONE);
             }
             // Zoom state 1 is left unchanged, and every other state is reset.
             if (group.zoomState == 1) {
@@ -46,42 +47,42 @@ final class VideoGestureListener extends GestureDetector.SimpleOnGestureListener
         
         // swipes longer than 100 px switch page (horizontal) or row (vertical)
         @Override
-        public final boolean onFling(final MotionEvent e1, final MotionEvent e2, final float x, final float y) {
-            boolean b;
+        public final boolean onFling(final MotionEvent e1, final MotionEvent e2, final float velocityX, final float velocityY) {
+            boolean handled;
             // A fling that ends a multi-finger scroll only clears the flag.
             if (this.multiTouchScrolled) {
                 this.multiTouchScrolled = false;
-                b=super.onFling(e1, e2, x, y);
+                handled=super.onFling(e1, e2, velocityX, velocityY);
             }
             else if (e1.getX() - e2.getX() > 100.0f) {
                 group.nextPage();
-                b=super.onFling(e1, e2, x, y);
+                handled=super.onFling(e1, e2, velocityX, velocityY);
             }
             else if (e1.getX() - e2.getX() < -100.0f) {
                 group.previousPage();
-                b=super.onFling(e1, e2, x, y);
+                handled=super.onFling(e1, e2, velocityX, velocityY);
             }
             else if (e1.getY() - e2.getY() > 100.0f) {
             	// Row changes go through static VideoGroup methods, not through this group
             	// instance.
             	VideoGroup.nextRow();
-                b=super.onFling(e1, e2, x, y);
+                handled=super.onFling(e1, e2, velocityX, velocityY);
             }
             else if (e1.getY() - e2.getY() < -100.0f) {
             	VideoGroup.previousRow();
-                b=super.onFling(e1, e2, x, y);
+                handled=super.onFling(e1, e2, velocityX, velocityY);
             }
             else {
-                b=super.onFling(e1, e2, x, y);
+                handled=super.onFling(e1, e2, velocityX, velocityY);
             }
-            return b;
+            return handled;
         }
 
         @Override
         public final void onLongPress(MotionEvent e) {
             // A drag starts only in layout type 0 outside view mode 1. Every other case clears
             // longPressActive.
-            if (group.videoView.layoutType != 0) {
+            if (group.panel.layoutType != 0) {
                 group.longPressActive = false;
             }
             else {
@@ -91,9 +92,8 @@ final class VideoGestureListener extends GestureDetector.SimpleOnGestureListener
                 }
                 Log.v("VideoGroup", "onLongPress");
                 group.longPressActive = true;
-                VideoGroup videoGroup = group;
-                videoGroup.sourceIndex = group.indexAt(new PointF(e.getX(), e.getY()));
-                videoGroup.selectedIndex = group.sourceIndex;
+                group.sourceIndex = group.indexAt(new PointF(e.getX(), e.getY()));
+                group.selectedIndex = group.sourceIndex;
                 Log.v("VideoGroup", "onLongPress__mSourceIndex =" + group.sourceIndex);
                 // sourceIndex is a window slot, and channelIds maps it to the index into windows.
                 // Its layout params are saved before startDrag.
@@ -104,13 +104,13 @@ final class VideoGestureListener extends GestureDetector.SimpleOnGestureListener
         }
         
         @Override
-        public final boolean onScroll(final MotionEvent e1, final MotionEvent e2, final float x, final float y) {
+        public final boolean onScroll(final MotionEvent e1, final MotionEvent e2, final float distanceX, final float distanceY) {
             // The flag is set once any scroll step has more than one pointer. It stays set until
             // the next fling or confirmed single tap clears it.
             if (e2.getPointerCount() > 1) {
                 this.multiTouchScrolled = true;
             }
-            return super.onScroll(e1, e2, x, y);
+            return super.onScroll(e1, e2, distanceX, distanceY);
         }
         
         @Override
@@ -120,15 +120,15 @@ final class VideoGestureListener extends GestureDetector.SimpleOnGestureListener
         
         @Override
         public final boolean onSingleTapConfirmed(final MotionEvent e) {
-            boolean b;
+            boolean handled;
             if (this.multiTouchScrolled) {
                 this.multiTouchScrolled = false;
-                b=super.onSingleTapConfirmed(e);
+                handled=super.onSingleTapConfirmed(e);
             }
             else {
                 group.indexAt(new PointF(e.getX(), e.getY()));
                 // in landscape, show the control bar and hide it again after five seconds
-                if (group.context.getResources().getConfiguration().orientation == 2) {
+                if (group.context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     group.controlBar.setVisibility(View.VISIBLE);
                     group.controlBar.bringToFront();
                     // Cancelling the pending task restarts the five-second countdown on every tap,
@@ -141,9 +141,9 @@ final class VideoGestureListener extends GestureDetector.SimpleOnGestureListener
                     // to the view.
                     group.timer.schedule(group.hideTask, 5000L);
                 }
-                b=super.onSingleTapConfirmed(e);
+                handled=super.onSingleTapConfirmed(e);
             }
-            return b;
+            return handled;
         }
         
         @Override

@@ -31,7 +31,7 @@ public class VideoGroup extends RelativeLayout {
 	public LinearLayout controlBar;
 	public Timer timer;
 	public HideControlsTask hideTask;
-	public VideoPanel videoView;
+	public VideoPanel panel;
 	// windows[i] always shows stream channel i; label CH<i+1>
 	public VideoView[] windows = new VideoView[16];
 	// window slot -> index into windows; a drag and drop swaps two entries
@@ -76,11 +76,11 @@ public class VideoGroup extends RelativeLayout {
 		// A daemon timer, so a pending hide never keeps the process alive.
 		timer = new Timer(true);
 		detector = new GestureDetector(context, new VideoGestureListener(this));
-		videoView = new VideoPanel(this);
-		addView(videoView, 0, new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
+		panel = new VideoPanel(this);
+		addView(panel, 0, new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
 		for (int i = 0; i < windows.length; i++) {
 			windows[i] = new VideoView(context, i + 1);
-			videoView.addView(windows[i]);
+			panel.addView(windows[i]);
 			channelIds.add(i);
 		}
 		arrows = new View[] { findViewById(R.id.ptz_control_left), findViewById(R.id.ptz_control_right),
@@ -147,7 +147,7 @@ public class VideoGroup extends RelativeLayout {
 		int side = (int) Math.sqrt(splitCount);
 		int cellWidth = getWidth() / side;
 		int cellHeight = getHeight() / side;
-		videoView.layoutType = mode;
+		panel.layoutType = mode;
 		for (int slot = 0; slot < windows.length; slot++) {
 			VideoView window = windows[channelIds.get(slot)];
 			window.setHighlighted(slot == selectedIndex);
@@ -186,7 +186,7 @@ public class VideoGroup extends RelativeLayout {
 	public final List getSelectedChannels() {
 		List channels = new ArrayList();
 		for (int slot = 0; slot < splitCount; slot++) {
-			if (videoView.layoutType == 0 || slot == selectedIndex) {
+			if (panel.layoutType == 0 || slot == selectedIndex) {
 				channels.add(channelIds.get(slot));
 			}
 		}
@@ -208,7 +208,7 @@ public class VideoGroup extends RelativeLayout {
 	 * Selects the window slot under point (in the single view, the one shown) and answers it.
 	 */
 	public final int indexAt(PointF point) {
-		if (videoView.layoutType == 0) {
+		if (panel.layoutType == 0) {
 			int side = (int) Math.sqrt(splitCount);
 			int column = Math.max(0, Math.min(side - 1, (int) (point.x * side / getWidth())));
 			int row = Math.max(0, Math.min(side - 1, (int) (point.y * side / getHeight())));
@@ -323,21 +323,21 @@ public class VideoGroup extends RelativeLayout {
 
 	private void moveRows(int rows) {
 		int slot = selectedIndex + rows * (int) Math.sqrt(splitCount);
-		if (videoView.layoutType == 0 && slot >= 0 && slot < splitCount) {
+		if (panel.layoutType == 0 && slot >= 0 && slot < splitCount) {
 			select(slot);
 		}
 	}
 
 	// The first half of a turn; RotationAnimationListener starts the second (RotateRunnable).
 	private void turn(float degrees, int direction) {
-		if (videoView.layoutType != 1 || zoomState != 0) {
+		if (panel.layoutType != 1 || zoomState != 0) {
 			return;
 		}
 		Rotate3dAnimation rotation = new Rotate3dAnimation(0.0f, degrees, getWidth() / 2.0f, getHeight() / 2.0f, true);
 		rotation.setDuration(300L);
 		rotation.setFillAfter(true);
 		rotation.setAnimationListener(new RotationAnimationListener(this, direction));
-		videoView.startAnimation(rotation);
+		panel.startAnimation(rotation);
 	}
 
 	private static float distance(MotionEvent event) {

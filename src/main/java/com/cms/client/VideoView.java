@@ -255,34 +255,34 @@ public class VideoView extends ImageView {
 			if (zoom >= 0) {
 				// 使用panel窗口的大小
 				// 比例缩小
-				float scaleFactor_panelHight = (float) (this.getHeight() - 2)
+				float fitScaleY = (float) (this.getHeight() - 2)
 						/ height;
-				float scaleFactor_panelWidth = (float) (this.getWidth() - 2)
+				float fitScaleX = (float) (this.getWidth() - 2)
 						/ width;
 
 				// The base scale fits the frame into the view minus the 2 px border. A 642x482
 				// view and a 320x240 frame give 2.0, and zoom 2 makes it 4.0.
-				float zoomed_hight = zoom * scaleFactor_panelHight;
-				float zoomed_width = zoom * scaleFactor_panelWidth;
+				float scaleY = zoom * fitScaleY;
+				float scaleX = zoom * fitScaleX;
 
 				// The pan offset is in view pixels; dividing by the zoomed scale converts it to
 				// frame pixels.
-				float offsetX = offset.x / (zoomed_width);
-				float offsetY = offset.y / (zoomed_hight);
+				float offsetX = offset.x / scaleX;
+				float offsetY = offset.y / scaleY;
 
-				if (zoomed_width > scaleFactor_panelWidth) {
-					position.x = (float) (zoomed_width - scaleFactor_panelWidth)
-							* width / (2 * zoomed_width) + offsetX;
-					position.y = (float) (zoomed_hight - scaleFactor_panelHight)
-							* height / (2 * zoomed_hight) + offsetY;
+				if (scaleX > fitScaleX) {
+					position.x = (scaleX - fitScaleX)
+							* width / (2 * scaleX) + offsetX;
+					position.y = (scaleY - fitScaleY)
+							* height / (2 * scaleY) + offsetY;
 				} else {
-					position.x = (float) (scaleFactor_panelWidth - zoomed_width)
-							* width / (2 * zoomed_width) + offsetX;
-					position.y = (float) (scaleFactor_panelHight - zoomed_hight)
-							* height / (2 * zoomed_hight) + offsetY;
+					position.x = (fitScaleX - scaleX)
+							* width / (2 * scaleX) + offsetX;
+					position.y = (fitScaleY - scaleY)
+							* height / (2 * scaleY) + offsetY;
 				}
 
-				matrix.postScale(zoomed_width, zoomed_hight, position.x,
+				matrix.postScale(scaleX, scaleY, position.x,
 						position.y);
 			}
 			canvas.drawColor(Color.BLACK);
