@@ -26,41 +26,41 @@ public final class DeviceListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public final Object getItem(int arg0) {
+	public final Object getItem(int position) {
 		return null;
 	}
 
 	@Override
-	public final long getItemId(int arg0) {
+	public final long getItemId(int position) {
 		return 0L;
 	}
 
 	@Override
-	public final View getView(int arg0, View arg1, ViewGroup arg2) {
+	public final View getView(int position, View convertView, ViewGroup parent) {
 		DeviceViewHolder deviceViewHolder = null;
-                if(arg1 == null)
+                if(convertView == null)
                 {
                     deviceViewHolder = new DeviceViewHolder(activity);
-                    arg1 = inflater.inflate(R.layout.devicemanager, null);
-                    deviceViewHolder.editIcon = (ImageView)arg1.findViewById(R.id.foredit);
-                    deviceViewHolder.icon = (ImageView)arg1.findViewById(R.id.img);
-                    deviceViewHolder.nameView = (TextView)arg1.findViewById(R.id.devicename);
-                    deviceViewHolder.infoView = (TextView)arg1.findViewById(R.id.deviceinfo);
-                    arg1.setTag(deviceViewHolder);
+                    convertView = inflater.inflate(R.layout.devicemanager, null);
+                    deviceViewHolder.editIcon = (ImageView)convertView.findViewById(R.id.foredit);
+                    deviceViewHolder.icon = (ImageView)convertView.findViewById(R.id.img);
+                    deviceViewHolder.nameView = (TextView)convertView.findViewById(R.id.devicename);
+                    deviceViewHolder.infoView = (TextView)convertView.findViewById(R.id.deviceinfo);
+                    convertView.setTag(deviceViewHolder);
                 } else
                 {
-                    deviceViewHolder = (DeviceViewHolder)arg1.getTag();
+                    deviceViewHolder = (DeviceViewHolder)convertView.getTag();
                 }
                 deviceViewHolder.icon.setBackgroundResource(
-                        ((Integer) ((Map)activity.devices.get(arg0)).get("img")).intValue());
-                deviceViewHolder.nameView.setText((String)((Map)activity.devices.get(arg0)).get("title"));
-                deviceViewHolder.infoView.setText((String)((Map)activity.devices.get(arg0)).get("info"));
-                deviceViewHolder.deviceId = (String)((Map)activity.devices.get(arg0)).get("id");
+                        ((Integer) ((Map)activity.devices.get(position)).get("img")).intValue());
+                deviceViewHolder.nameView.setText((String)((Map)activity.devices.get(position)).get("title"));
+                deviceViewHolder.infoView.setText((String)((Map)activity.devices.get(position)).get("info"));
+                deviceViewHolder.deviceId = (String)((Map)activity.devices.get(position)).get("id");
 		if(activity.loading)
-			deviceViewHolder.editIcon.setVisibility(0);
+			deviceViewHolder.editIcon.setVisibility(View.VISIBLE);
 		else
-			deviceViewHolder.editIcon.setVisibility(8);
-		return arg1;
+			deviceViewHolder.editIcon.setVisibility(View.GONE);
+		return convertView;
 	}
 
 	final DeviceListViewActivity activity;

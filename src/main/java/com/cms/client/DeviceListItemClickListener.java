@@ -13,10 +13,9 @@ final class DeviceListItemClickListener implements AdapterView.OnItemClickListen
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		Object tag = view.getTag();
 		// Every row view must carry a DeviceViewHolder tag. Any other tag throws
 		// ClassCastException.
-		DeviceViewHolder holder = (DeviceViewHolder)tag;
+		DeviceViewHolder holder = (DeviceViewHolder) view.getTag();
 		activity.selectedIndex = position;
 		activity.selectedName = holder.deviceId;
 		activity.selectDevice(holder.deviceId);

@@ -117,7 +117,7 @@ public class DeviceListViewActivity extends Activity {
 		progressLayout.post(new ShowOverlayRunnable(this));
 		List<DeviceInfo> deviceList = app.client.getDevices(false);	
 		// Each row is a map keyed id, title, info and img.
-		List<Map<String, Object>> rst = new ArrayList();		
+		List<Map<String, Object>> rows = new ArrayList();		
         for (int i = 0; i < deviceList.size(); i ++) {
             DeviceInfo deviceInfo = deviceList.get(i);
             Map<String, Object> item = new HashMap<String, Object>();
@@ -137,10 +137,10 @@ public class DeviceListViewActivity extends Activity {
             else {
             	item.put("img", R.drawable.dvralarm);
             }
-            rst.add(item);
+            rows.add(item);
         }
         progressLayout.post(new HideOverlayRunnable(this));
-        return rst;	
+        return rows;	
 	}
 	
 	/**

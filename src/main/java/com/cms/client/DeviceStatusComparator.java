@@ -12,9 +12,9 @@ final class DeviceStatusComparator implements Comparator {
 	}
 
 	@Override
-	public final int compare(Object obj1, Object obj2) {
-		DeviceInfo dev1 = (DeviceInfo) obj1;
-		DeviceInfo dev2 = (DeviceInfo) obj2;
+	public final int compare(Object lhs, Object rhs) {
+		DeviceInfo dev1 = (DeviceInfo) lhs;
+		DeviceInfo dev2 = (DeviceInfo) rhs;
 		if (dev1.status > dev2.status) {
 			return -1;
 		} else if (dev1.status == dev2.status) {

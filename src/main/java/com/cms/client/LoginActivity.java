@@ -31,7 +31,7 @@ public class LoginActivity extends Activity {
         password = (EditText) findViewById(R.id.login_password);
         rememberCheck = (CheckBox) findViewById(R.id.login_remember);
 
-        SharedPreferences prefs = getSharedPreferences(MyApp.PREFS, 0);
+        SharedPreferences prefs = getSharedPreferences(MyApp.PREFS, MODE_PRIVATE);
         // The address is stored as "ip:port".
         String address = prefs.getString("address", "");
         int colon = address.lastIndexOf(':');

@@ -31,7 +31,6 @@ label0:
         {
             if(activity.ipInput.getText() != null && activity.ipInput.getText().length() != 0)
             {
-                LoginActivity loginactivity = activity;
                 // An IP that isValidIp rejects breaks out to the format error toast.
                 if(!AddressValidator.isValidIp(activity.ipInput.getText().toString()))
                     break label0;
@@ -45,19 +44,17 @@ label0:
                     }
                     catch(NumberFormatException numberformatexception)
                     {
-                        // Toast length 0 is LENGTH_SHORT. The login failure below uses 1,
-                        // LENGTH_LONG.
-                        Toast.makeText(activity, R.string.tip_login_port_error, 0).show();
+                        Toast.makeText(activity, R.string.tip_login_port_error, Toast.LENGTH_SHORT).show();
                         return;
                     }
                     if(activity.username.getText() != null && activity.username.getText().length() != 0)
                     {
                         if(activity.password.getText() != null && activity.password.getText().length() != 0)
                         {
-                            String s = (new StringBuilder(String.valueOf(activity.ipInput.getText().toString()))).append(":").append(activity.portInput.getText().toString()).toString();
-                            String s1 = activity.username.getText().toString();
-                            String s2 = activity.password.getText().toString();
-                            WebServiceClient webserviceclient = new WebServiceClient(s, s1, s2, activity.ipInput.getText().toString(), activity.portInput.getText().toString());
+                            String address = activity.ipInput.getText().toString() + ":" + activity.portInput.getText().toString();
+                            String user = activity.username.getText().toString();
+                            String password = activity.password.getText().toString();
+                            WebServiceClient webserviceclient = new WebServiceClient(address, user, password, activity.ipInput.getText().toString(), activity.portInput.getText().toString());
                             // Only a successful login stores the client in app and leaves this
                             // screen. On failure the form stays as it is.
                             if(webserviceclient.login())
@@ -66,9 +63,9 @@ label0:
                                 // The address is always saved. Username and password are saved as
                                 // empty strings unless remember is checked.
                                 if(activity.rememberCheck.isChecked())
-                                    activity.app.saveLogin(true, (new StringBuilder(String.valueOf(activity.ipInput.getText().toString()))).append(":").append(activity.portInput.getText().toString()).toString(), s1, s2);
+                                    activity.app.saveLogin(true, activity.ipInput.getText().toString() + ":" + activity.portInput.getText().toString(), user, password);
                                 else
-                                    activity.app.saveLogin(false, (new StringBuilder(String.valueOf(activity.ipInput.getText().toString()))).append(":").append(activity.portInput.getText().toString()).toString(), "", "");
+                                    activity.app.saveLogin(false, activity.ipInput.getText().toString() + ":" + activity.portInput.getText().toString(), "", "");
                                 Intent intent = new Intent(activity, MainActivity.class);
                                 activity.startActivity(intent);
                                 // LOGIN is sent after MainActivity starts and before this activity
@@ -77,27 +74,27 @@ label0:
                                 activity.finish();
                             } else
                             {
-                                Toast.makeText(activity, activity.getString(R.string.loginfailed), 1).show();
+                                Toast.makeText(activity, activity.getString(R.string.loginfailed), Toast.LENGTH_LONG).show();
                             }
                         } else
                         {
-                            Toast.makeText(activity, R.string.tip_login_input_password, 0).show();
+                            Toast.makeText(activity, R.string.tip_login_input_password, Toast.LENGTH_SHORT).show();
                         }
                     } else
                     {
-                        Toast.makeText(activity, R.string.tip_login_input_username, 0).show();
+                        Toast.makeText(activity, R.string.tip_login_input_username, Toast.LENGTH_SHORT).show();
                     }
                 } else
                 {
-                    Toast.makeText(activity, R.string.tip_login_input_port, 0).show();
+                    Toast.makeText(activity, R.string.tip_login_input_port, Toast.LENGTH_SHORT).show();
                 }
             } else
             {
-                Toast.makeText(activity, R.string.tip_login_input_ip, 0).show();
+                Toast.makeText(activity, R.string.tip_login_input_ip, Toast.LENGTH_SHORT).show();
             }
             return;
         }
-        Toast.makeText(activity, R.string.tip_login_ip_format_error, 0).show();
+        Toast.makeText(activity, R.string.tip_login_ip_format_error, Toast.LENGTH_SHORT).show();
     }
 
     final LoginActivity activity;

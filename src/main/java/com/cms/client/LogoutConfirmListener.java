@@ -15,7 +15,7 @@ final class LogoutConfirmListener
         activity = mainactivity;
     }
 
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {
         // Sends LOGOUT with the current token before finishing, while app.client is still
         // reachable through the activity.

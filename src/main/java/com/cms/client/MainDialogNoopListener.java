@@ -15,7 +15,7 @@ final class MainDialogNoopListener
     /**
      * Does nothing. The dialog still closes by itself when the button is pressed.
      */
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {
     }
 

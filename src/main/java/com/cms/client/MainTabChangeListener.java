@@ -1,5 +1,6 @@
 package com.cms.client;
 
+import android.content.pm.ActivityInfo;
 import android.widget.TabHost;
 
 import com.intelbras.client.R;
@@ -18,13 +19,12 @@ final class MainTabChangeListener
      * On every tab change, all tab backgrounds are repainted so only the current tab looks
      * selected. The activity is told each tab's state.
      */
-    public final void onTabChanged(String s)
+    public final void onTabChanged(String tabId)
     {
         for(int i = 0; i < activity.tabWidget.getChildCount(); i++)
         {
-            // -1 is SCREEN_ORIENTATION_UNSPECIFIED, which lets the system choose the orientation
-            // again. The same value is set on every pass.
-            activity.setRequestedOrientation(-1);
+            // The same value is set on every pass.
+            activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
             if(activity.tabHost.getCurrentTab() == i)
             {
                 activity.tabViews[i].setBackgroundResource(R.drawable.maintoolbarselected);

@@ -24,7 +24,7 @@ public class MyApp extends Application {
      * Saves the login form. The address is "ip:port"; LoginActivity reads these keys back.
      */
     public final void saveLogin(boolean remember, String address, String user, String password) {
-        getSharedPreferences(PREFS, 0).edit()
+        getSharedPreferences(PREFS, MODE_PRIVATE).edit()
             .putBoolean("remember", remember)
             .putString("address", address)
             .putString("username", user)
@@ -54,12 +54,12 @@ public class MyApp extends Application {
     public final void startup() {
         if (!started) {
             started = true;
-            ptzSpeed = getSharedPreferences(PREFS, 0).getInt("ptzSpeed", 50);
+            ptzSpeed = getSharedPreferences(PREFS, MODE_PRIVATE).getInt("ptzSpeed", 50);
         }
     }
 
     public final void shutdown() {
-        SharedPreferences.Editor editor = getSharedPreferences(PREFS, 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences(PREFS, MODE_PRIVATE).edit();
         editor.putInt("ptzSpeed", ptzSpeed);
         editor.commit();
     }

@@ -14,8 +14,7 @@ final class NavigateToLoginRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Class loginClass = LoginActivity.class;
-        Intent intent = new Intent(activity, loginClass);
+        Intent intent = new Intent(activity, LoginActivity.class);
         activity.startActivity(intent);
         // Finishing the splash activity keeps it out of the back stack, so Back does not return to
         // it.

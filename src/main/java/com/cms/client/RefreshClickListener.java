@@ -9,7 +9,7 @@ final class RefreshClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View view) {
 		new Thread(new RefreshTask(this)).start();
 	}
 

@@ -17,10 +17,8 @@ public class SplashActivity extends Activity {
 
 		setContentView(R.layout.splash);
 
-		Handler handler = new Handler();
-
 		// After 2500 ms, NavigateToLoginRunnable takes over.
-		handler.postDelayed(new NavigateToLoginRunnable(this), 2500);
+		new Handler().postDelayed(new NavigateToLoginRunnable(this), 2500);
 	}
 
 }

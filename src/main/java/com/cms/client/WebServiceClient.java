@@ -28,28 +28,28 @@ public final class WebServiceClient {
     private String userName;
     private String userPassword;
     private String defaultIp;
-    private String spare;
+    private String serverPort;
     
-    public WebServiceClient(String serverip, String user_name, String user_password, String defaultip, String versionNumber) {
+    public WebServiceClient(String serverip, String user_name, String user_password, String defaultip, String port) {
         defaultPort = "17891";
         dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         userName = user_name;
         userPassword = user_password;
         defaultIp = defaultip;
-        spare = versionNumber;
+        serverPort = port;
         if (serverip.contains("http://")) {
             Log.v("webService", "[serverip]---A");
             serverUrl = serverip;
         } else {
             Log.v("webService", "[serverip]---B");
-            serverUrl = (new StringBuilder()).append("http://").append(serverip).toString();
+            serverUrl = "http://" + serverip;
         }
     }
 
     private HashMap getCarStatusMap()
     {
     	HashMap result = new HashMap();
-        String URL = (new StringBuilder()).append(serverUrl).append("/cms_service.asmx").toString();
+        String URL = serverUrl + "/cms_service.asmx";
         String NAMESPACE = "cq-video.cn";
         h request = new h(NAMESPACE, "Ver3_GetAllCarStatus");
         request.b("username", userName);
@@ -61,13 +61,12 @@ public final class WebServiceClient {
         ht.d = true;
         try
         {
-            ht.a((new StringBuilder()).append(NAMESPACE).append("/Ver3_GetAllCarStatus").toString(), envelope);
-            envelope.a();
+            ht.a(NAMESPACE + "/Ver3_GetAllCarStatus", envelope);
             Object ret = envelope.a();
             if(ret != null)
             {
             	ret = ret.toString();
-                Log.v("webService", (new StringBuilder("[Ver3_GetAllCarStatus]")).append(ret).toString());
+                Log.v("webService", "[Ver3_GetAllCarStatus]" + ret);
             	String terminals[] = ret.toString().split(";");
             	String columnName[] = terminals[0].split(",");
             	for (int i = 1; i < terminals.length; i++) {
@@ -77,10 +76,10 @@ public final class WebServiceClient {
             	    for (int j = 0; j < columnValue.length; j++)
             	        if (columnName[j].compareTo("CarLicense") == 0) {
             	            carLicense = columnValue[j];
-                            Log.v("webService", (new StringBuilder("[CarLicense]")).append(columnValue[j]).toString());
+                            Log.v("webService", "[CarLicense]" + columnValue[j]);
             	        } else if (columnName[j].compareTo("Status") == 0) {
             	            statusStr = columnValue[j];
-                            Log.v("webService", (new StringBuilder("[Status]")).append(columnValue[j]).toString());
+                            Log.v("webService", "[Status]" + columnValue[j]);
             	        }
 
             	    if (carLicense != null) {
@@ -106,7 +105,7 @@ public final class WebServiceClient {
     private Map getTerminalInfos()
     {
         Map map = new HashMap();
-        String URL = (new StringBuilder()).append(serverUrl).append("/cms_service.asmx").toString();
+        String URL = serverUrl + "/cms_service.asmx";
         String NAMESPACE = "cq-video.cn";
         h request = new h(NAMESPACE, "GetTerminalInfo");
         request.b("username", userName);
@@ -118,7 +117,7 @@ public final class WebServiceClient {
         ht.d = true;
         try
         {
-            ht.a((new StringBuilder()).append(NAMESPACE).append("/GetTerminalInfo").toString(), envelope);
+            ht.a(NAMESPACE + "/GetTerminalInfo", envelope);
             Object ret = envelope.a();
             if(ret != null)
             {
@@ -197,7 +196,7 @@ public final class WebServiceClient {
 
     public final GpsInfo getLastGps(String terminalID)
     {
-    	Log.v("webService", (new StringBuilder()).append("[GetGPS]terminalID = ").append(terminalID).toString());
+    	Log.v("webService", "[GetGPS]terminalID = " + terminalID);
     	String carLicense = "";
     	for(int i=0; i<devices.size(); i++){
     		if(((DeviceInfo)devices.get(i)).deviceId.equals(terminalID)){
@@ -206,8 +205,8 @@ public final class WebServiceClient {
     		}
     	}
 
-    	Log.v("webService", (new StringBuilder()).append("[GetGPS]carLicense = ").append(carLicense).toString());
-        String URL = (new StringBuilder()).append(serverUrl).append("/cms_service.asmx").toString();
+    	Log.v("webService", "[GetGPS]carLicense = " + carLicense);
+        String URL = serverUrl + "/cms_service.asmx";
         String NAMESPACE = "cq-video.cn";
         h request = new h(NAMESPACE, "getLastGpsIsFiles");
         request.b("carLicenses", carLicense);
@@ -215,7 +214,7 @@ public final class WebServiceClient {
         request.b("_userName", userName);
         request.b("_userPassword", userPassword);
 
-        Log.v("webService", (new StringBuilder()).append("[getLastGpsIsFiles]request = ").append(carLicense).toString());
+        Log.v("webService", "[getLastGpsIsFiles]request = " + carLicense);
         j envelope = new j();
         envelope.p = true;
         envelope.b = request;
@@ -223,13 +222,12 @@ public final class WebServiceClient {
         ht.d = true;
         try
         {
-            ht.a((new StringBuilder()).append(NAMESPACE).append("/getLastGpsIsFiles").toString(), envelope);
-            envelope.a();
+            ht.a(NAMESPACE + "/getLastGpsIsFiles", envelope);
             Object ret = envelope.a();
             if(ret != null)
             {
             	ret = ret.toString();
-                Log.v("webService", (new StringBuilder("[getLastGpsIsFiles]result = ")).append(ret).toString());
+                Log.v("webService", "[getLastGpsIsFiles]result = " + ret);
             	String terminals[] = ret.toString().split(";");
             	if(terminals.length > 1 ){
 	            	String columnName[] = terminals[0].split(",");
@@ -292,32 +290,32 @@ public final class WebServiceClient {
         devices.clear();
         //update data from server
         Map devs = getTerminalInfos();
-        HashMap hashMap = getCarStatusMap();
+        HashMap statusByLicense = getCarStatusMap();
         Iterator iterator = devs.keySet().iterator();
         DeviceInfo dev;
         Object keyId;
         while(iterator.hasNext()) {
             keyId = iterator.next();
             dev = (DeviceInfo) devs.get(keyId);
-            if (hashMap.get(dev.carLicense) != null)
-                dev.status = (Integer) hashMap.get(dev.carLicense);
+            if (statusByLicense.get(dev.carLicense) != null)
+                dev.status = (Integer) statusByLicense.get(dev.carLicense);
             devices.add(dev);
         }
         Collections.sort(devices, new DeviceStatusComparator(this));
         return devices;
     }
 
-    public final void addLog(int lt, String lc, int ci, String r)
+    public final void addLog(int logType, String logContent, int channelIndex, String remark)
     {
-        Log.d("webService", (new StringBuilder("log(")).append(lt).append(",").append(lc).append(",").append(ci).append(",").append(r).append(")").toString());
-        String URL = (new StringBuilder()).append(serverUrl).append("/cms_service.asmx").toString();
+        Log.d("webService", "log(" + logType + "," + logContent + "," + channelIndex + "," + remark + ")");
+        String URL = serverUrl + "/cms_service.asmx";
         String NAMESPACE = "cq-video.cn";
         h request = new h(NAMESPACE, "addLogInfo");
-        request.b("logType", Integer.valueOf(lt));
-        request.b("logContent", lc);
-        request.b("channelIndex", Integer.valueOf(ci));
+        request.b("logType", Integer.valueOf(logType));
+        request.b("logContent", logContent);
+        request.b("channelIndex", Integer.valueOf(channelIndex));
         request.b("logTime", dateFormat.format(new Date()));
-        request.b("remark", r);
+        request.b("remark", remark);
         request.b("username", userName);
         request.b("userpassword", userPassword);
 
@@ -328,9 +326,9 @@ public final class WebServiceClient {
         ht.d = true;
         try
         {
-            ht.a((new StringBuilder()).append(NAMESPACE).append("/addLogInfo").toString(), envelope);
+            ht.a(NAMESPACE + "/addLogInfo", envelope);
             if(envelope.a() != null)
-                Log.d("webService", (new StringBuilder("result = ")).append(envelope.a().toString()).toString());
+                Log.d("webService", "result = " + envelope.a().toString());
         }
         catch(IOException e)
         {
@@ -344,8 +342,8 @@ public final class WebServiceClient {
 
     public final boolean login()
     {
-        String serviceURL = (new StringBuilder()).append(serverUrl).append("/cms_service.asmx").toString();
-        Log.v("webService", (new StringBuilder("serviceURL =")).append(serviceURL).toString());
+        String serviceURL = serverUrl + "/cms_service.asmx";
+        Log.v("webService", "serviceURL =" + serviceURL);
         String NAMESPACE = "cq-video.cn";
         h request = new h(NAMESPACE, "Login");
         request.b("_userName", userName);
@@ -356,15 +354,15 @@ public final class WebServiceClient {
         a_2 httpTransport = new a_2(serviceURL);
         httpTransport.d = true;
 
-        Log.v("webService", (new StringBuilder("[CheckIn]")).append(userName).toString());
+        Log.v("webService", "[CheckIn]" + userName);
         try
         {
-            httpTransport.a((new StringBuilder()).append(NAMESPACE).append("/Login").toString(), envelope);
+            httpTransport.a(NAMESPACE + "/Login", envelope);
 
             // get login result
             Object result = envelope.a();
 
-        	Log.v("webService", (new StringBuilder()).append("envelope.getResponse().toString() =").append(String.valueOf(result)).toString());
+        	Log.v("webService", "envelope.getResponse().toString() =" + String.valueOf(result));
             if (result != null)
                 return Boolean.parseBoolean(envelope.a().toString());
         }

@@ -9,26 +9,26 @@ final class DeviceCommandTask implements Runnable {
     
 	private final int cmdIdent;
 	
-	private final String trigger;
+	private final String content;
 	
-	private final int id;
+	private final int channelIndex;
 	
-	private final String channel;
+	private final String remark;
 	
     private final WebServiceClient client;
 
-    DeviceCommandTask(WebServiceClient client, int cmd, String trigger, int id, String channel) {
+    DeviceCommandTask(WebServiceClient client, int cmd, String content, int channelIndex, String remark) {
         this.client = client;
         this.cmdIdent = cmd;
-        this.trigger = trigger;
-        this.id = id;
-        this.channel = channel;
+        this.content = content;
+        this.channelIndex = channelIndex;
+        this.remark = remark;
     }
 
     @Override
     public final void run() {
         // Runs once per task; the arguments are fixed at construction.
-        client.addLog(cmdIdent, trigger, id, channel);
+        client.addLog(cmdIdent, content, channelIndex, remark);
     }
 
 }

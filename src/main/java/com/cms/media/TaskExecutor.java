@@ -21,7 +21,7 @@ public final class TaskExecutor {
      * @param client web服务客户端
      * @param cmdIdent 命令编码
      */
-    public static void execute(WebServiceClient client, int cmdIdent, String trigger, int id, String channel) {
-        executor.execute(new DeviceCommandTask(client, cmdIdent, trigger, id, channel));
+    public static void execute(WebServiceClient client, int cmdIdent, String content, int channelIndex, String remark) {
+        executor.execute(new DeviceCommandTask(client, cmdIdent, content, channelIndex, remark));
     }
 }
