@@ -42,7 +42,7 @@ public class VehicleMapActivity extends FragmentActivity {
 
 	public Timer timer;
 
-	public DeviceInfo trackCallback;
+	public DeviceInfo trackedDevice;
 
 	public boolean initialized = false;
 
@@ -87,8 +87,8 @@ public class VehicleMapActivity extends FragmentActivity {
 	protected void onRestart() {
 		super.onRestart();
 		// Polling cancelled in onStop starts again for the vehicle still tracked.
-		if (trackCallback != null)
-			startTracking(trackCallback);
+		if (trackedDevice != null)
+			startTracking(trackedDevice);
 	}
 
 	@Override
@@ -181,7 +181,7 @@ public class VehicleMapActivity extends FragmentActivity {
 		initialized = false;
 
 		timer = new Timer();
-		trackCallback = device;
+		trackedDevice = device;
 		timer.schedule(new VehiclePollTask(this), 0, 10000);
 	}
 
@@ -226,12 +226,12 @@ public class VehicleMapActivity extends FragmentActivity {
 		}
 
 		// Speed is shown with two decimals, rounding half up: "3.14159" gives 3.14.
-		String w2 = Float.toString(Float.parseFloat(speed));
-		BigDecimal b2 = new BigDecimal(w2);
-		float f3 = b2.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
+		String speedText = Float.toString(Float.parseFloat(speed));
+		BigDecimal speedValue = new BigDecimal(speedText);
+		float roundedSpeed = speedValue.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
 
 		carMarker.setSnippet(this.getString(R.string.time) + ":" + time + " "
-				+ this.getString(R.string.speed) + ":" + f3);
+				+ this.getString(R.string.speed) + ":" + roundedSpeed);
 		carMarker.setPosition(new LatLng(Float.parseFloat(latitude), Float
 				.parseFloat(longitude)));
 		carMarker.setIcon(carIcon);
@@ -282,10 +282,10 @@ public class VehicleMapActivity extends FragmentActivity {
 			break;
 		}
 
-		String d = Float.toString(Float.parseFloat(speed));
-		BigDecimal b2 = new BigDecimal(d);
-		BigDecimal b3 = b2.setScale(2, BigDecimal.ROUND_HALF_UP);
-		float f3 = b3.floatValue();
+		String speedText = Float.toString(Float.parseFloat(speed));
+		BigDecimal speedValue = new BigDecimal(speedText);
+		BigDecimal rounded = speedValue.setScale(2, BigDecimal.ROUND_HALF_UP);
+		float roundedSpeed = rounded.floatValue();
 
 		if (map != null) {
 			carMarker = map
@@ -294,7 +294,7 @@ public class VehicleMapActivity extends FragmentActivity {
 									.parseFloat(longitude)))
 							.title(title)
 							.snippet(this.getString(R.string.time) + ":" + time + " "
-									+ this.getString(R.string.speed) + ":" + f3)
+									+ this.getString(R.string.speed) + ":" + roundedSpeed)
 							.icon(carIcon));
 
 			// 移动地图

@@ -19,40 +19,40 @@ final class VehiclePollTask extends TimerTask {
 
         @Override
         public final void run() {
-            final String terminalID = activity.trackCallback.deviceId;
+            final String terminalID = activity.trackedDevice.deviceId;
             Log.v("VehicleMapActivity", "mTerminal.TerminalID = " + terminalID);
             GpsInfo gpsInfo = this.activity.app.client.getLastGps(terminalID);
             // Without a fix no message is sent, the marker stays where it is and initialized is
             // not changed.
             if (gpsInfo != null) {
-                Message o = new Message();
+                Message msg = new Message();
                 // the first position places the marker, later ones move it
                 if (!activity.initialized) {
-                    o.what = 1;
+                    msg.what = 1;
                     final Bundle data = new Bundle();
-                    data.putString("CarLicense", activity.trackCallback.carLicense);
+                    data.putString("CarLicense", activity.trackedDevice.carLicense);
                     data.putString("Lat", gpsInfo.gpsLat);
                     data.putString("Lng", gpsInfo.gpsLng);
                     data.putString("Direction", gpsInfo.direction);
                     data.putString("Time", gpsInfo.gpsTime);
                     data.putString("Speed", gpsInfo.speed);
-                    o.setData(data);
-                    this.activity.handler.sendMessage(o);
+                    msg.setData(data);
+                    this.activity.handler.sendMessage(msg);
                     // This is set only after the first message is sent, so every later run with a
                     // fix sends code 2.
                     activity.initialized = true;
                 }
                 else {
-                    o.what = 2;
+                    msg.what = 2;
                     final Bundle data2 = new Bundle();
-                    data2.putString("CarLicense", activity.trackCallback.carLicense);
+                    data2.putString("CarLicense", activity.trackedDevice.carLicense);
                     data2.putString("Lat", gpsInfo.gpsLat);
                     data2.putString("Lng", gpsInfo.gpsLng);
                     data2.putString("Direction", gpsInfo.direction);
                     data2.putString("Time", gpsInfo.gpsTime);
                     data2.putString("Speed", gpsInfo.speed);
-                    o.setData(data2);
-                    this.activity.handler.sendMessage(o);
+                    msg.setData(data2);
+                    this.activity.handler.sendMessage(msg);
                 }
             }
         }
