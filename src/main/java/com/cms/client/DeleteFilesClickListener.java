@@ -21,7 +21,7 @@ final class DeleteFilesClickListener implements View.OnClickListener {
 		// 删除本地文件
 		for (int i=0; i<activity.captureList.size(); i++) {
 			Map map = (Map) activity.captureList.get(i);
-			String path = (String)map.get("path").toString();
+			String path = map.get("path").toString();
 
 			if (path != null) {
 				File file = new File(path);

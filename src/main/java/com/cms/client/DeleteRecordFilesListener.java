@@ -24,10 +24,10 @@ final class DeleteRecordFilesListener implements View.OnClickListener
         {
             if(i >= activity.fileItems.size())
                 break;
-            String s = ((Map)activity.fileItems.get(i)).get("path").toString();
-            if(s != null)
+            String path = ((Map)activity.fileItems.get(i)).get("path").toString();
+            if(path != null)
             {
-                java.io.File file = new File(s);
+                File file = new File(path);
                 // File.delete returns false instead of throwing, so a file that cannot be removed
                 // does not stop the loop.
                 file.delete();

@@ -21,13 +21,13 @@ final class OpenLocalPlaybackListener
         // Taps are ignored while the list is in select mode.
         if(!activity.localRecordFileList.getSelectMode())
         {
-            Log.v("PlaybackActivity", (new StringBuilder("view.getTag() =")).append(view.getTag()).toString());
+            Log.v("PlaybackActivity", "view.getTag() =" + view.getTag());
             // The path comes from the RecordFileViewHolder tag set in RecordFileListAdapter. It
             // reaches LocalPlaybackActivity as the "path" extra.
-            String s = ((RecordFileViewHolder)view.getTag()).path;
+            String path = ((RecordFileViewHolder)view.getTag()).path;
             Intent intent = new Intent(activity, LocalPlaybackActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putString("path", s);
+            bundle.putString("path", path);
             intent.putExtras(bundle);
             activity.startActivity(intent);
         }

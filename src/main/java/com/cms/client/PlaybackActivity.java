@@ -55,7 +55,7 @@ public class PlaybackActivity extends Activity {
 		imageViewer.init();
 
 		// init tab item list
-		List imageList = new ArrayList();
+		List menuItems = new ArrayList();
 
 		// Entry order is list position: 0 is local playback and 1 is image playback. Every entry
 		// uses the keys image, title and content.
@@ -63,15 +63,15 @@ public class PlaybackActivity extends Activity {
 		item.put("image", R.drawable.playback_local);
 		item.put("title", this.getString(R.string.local_playback));
 		item.put("content", this.getString(R.string.local_playback_content));
-		imageList.add(item);
+		menuItems.add(item);
 
 		item = new HashMap();
 		item.put("image", R.drawable.playback_image);
 		item.put("title", this.getString(R.string.image_playback));
 		item.put("content", this.getString(R.string.image_playback_content));
-		imageList.add(item);
+		menuItems.add(item);
 
-		items = imageList;
+		items = menuItems;
 
 		localRecordFileList = (LocalRecordFileList) localFileSelectView
 				.findViewById(R.id.localrecordfilelist);

@@ -18,17 +18,17 @@ final class PlaybackTabItemClickListener
      * Position 0 opens the local file list and position 1 opens the image viewer. Other positions
      * are ignored.
      */
-    public final void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public final void onItemClick(AdapterView adapterview, View view, int position, long l)
     {
-        Log.v("PlaybackActivity", (new StringBuilder("onItemSelected__position =")).append(i).toString());
-        switch(i)
+        Log.v("PlaybackActivity", "onItemSelected__position =" + position);
+        switch(position)
         {
         default:
             return;
 
         case 0:
-            // 0 is VISIBLE. The list view is made visible before it becomes the content.
-            activity.localFileSelectView.setVisibility(0);
+            // The list view is made visible before it becomes the content.
+            activity.localFileSelectView.setVisibility(View.VISIBLE);
             activity.setContentView(activity.localFileSelectView);
             return;
 

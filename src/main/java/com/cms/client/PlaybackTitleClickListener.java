@@ -32,16 +32,16 @@ final class PlaybackTitleClickListener
             break;
 
         case R.id.imageviewer_title_button_edit: 
-            // 0 is VISIBLE and 8 is GONE. Edit hides itself, shows cancel and turns edit mode on;
+            // Edit hides itself, shows cancel and turns edit mode on;
             // cancel reverses that.
-            activity.imageViewer.findViewById(R.id.imageviewer_title_button_canel).setVisibility(0);
-            activity.imageViewer.findViewById(R.id.imageviewer_title_button_edit).setVisibility(8);
+            activity.imageViewer.findViewById(R.id.imageviewer_title_button_canel).setVisibility(View.VISIBLE);
+            activity.imageViewer.findViewById(R.id.imageviewer_title_button_edit).setVisibility(View.GONE);
             activity.imageViewer.setThumbnailMode(true);
             break;
 
         case R.id.imageviewer_title_button_canel: 
-            activity.imageViewer.findViewById(R.id.imageviewer_title_button_edit).setVisibility(0);
-            activity.imageViewer.findViewById(R.id.imageviewer_title_button_canel).setVisibility(8);
+            activity.imageViewer.findViewById(R.id.imageviewer_title_button_edit).setVisibility(View.VISIBLE);
+            activity.imageViewer.findViewById(R.id.imageviewer_title_button_canel).setVisibility(View.GONE);
             activity.imageViewer.setThumbnailMode(false);
             break;
 
@@ -65,18 +65,18 @@ final class PlaybackTitleClickListener
         case R.id.localfile_title_edit: 
             // Entering select mode hides edit and playback and shows delete and confirm. Confirm
             // reverses exactly these four and leaves select mode.
-            activity.localFileSelectView.findViewById(R.id.localfile_title_edit).setVisibility(8);
-            activity.localFileSelectView.findViewById(R.id.localfile_title_playback).setVisibility(8);
-            activity.localFileSelectView.findViewById(R.id.localfile_title_delete).setVisibility(0);
-            activity.localFileSelectView.findViewById(R.id.localfile_title_confirm).setVisibility(0);
+            activity.localFileSelectView.findViewById(R.id.localfile_title_edit).setVisibility(View.GONE);
+            activity.localFileSelectView.findViewById(R.id.localfile_title_playback).setVisibility(View.GONE);
+            activity.localFileSelectView.findViewById(R.id.localfile_title_delete).setVisibility(View.VISIBLE);
+            activity.localFileSelectView.findViewById(R.id.localfile_title_confirm).setVisibility(View.VISIBLE);
             activity.localRecordFileList.setSelectMode(true);
             break;
 
         case R.id.localfile_title_confirm: 
-            activity.localFileSelectView.findViewById(R.id.localfile_title_edit).setVisibility(0);
-            activity.localFileSelectView.findViewById(R.id.localfile_title_playback).setVisibility(0);
-            activity.localFileSelectView.findViewById(R.id.localfile_title_delete).setVisibility(8);
-            activity.localFileSelectView.findViewById(R.id.localfile_title_confirm).setVisibility(8);
+            activity.localFileSelectView.findViewById(R.id.localfile_title_edit).setVisibility(View.VISIBLE);
+            activity.localFileSelectView.findViewById(R.id.localfile_title_playback).setVisibility(View.VISIBLE);
+            activity.localFileSelectView.findViewById(R.id.localfile_title_delete).setVisibility(View.GONE);
+            activity.localFileSelectView.findViewById(R.id.localfile_title_confirm).setVisibility(View.GONE);
             activity.localRecordFileList.setSelectMode(false);
             break;
 

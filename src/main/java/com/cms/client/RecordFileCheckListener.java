@@ -21,12 +21,12 @@ final class RecordFileCheckListener
     {
         CheckBox checkbox = (CheckBox)view;
         // The position comes from the tag set in RecordFileListAdapter.getView.
-        int i = ((Integer)view.getTag()).intValue();
+        int position = ((Integer)view.getTag()).intValue();
         RecordStore model = adapter.list.fileModel;
         boolean checked = checkbox.isChecked();
-        if(i < model.entries.size())
+        if(position < model.entries.size())
         {
-            RecordEntry item = (RecordEntry)model.entries.get(i);
+            RecordEntry item = model.entries.get(position);
             // Keep the selected count in step with the item's selection state
             if(item.selected != checked)
             {

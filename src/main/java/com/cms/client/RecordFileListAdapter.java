@@ -80,11 +80,11 @@ public final class RecordFileListAdapter extends BaseAdapter
         // The position tag tells RecordFileCheckListener which record the box belongs to when the
         // row is reused.
         recordfileviewholder.checkBox.setTag(Integer.valueOf(i));
-        // 0 is VISIBLE and 8 is GONE, so outside select mode the box takes no space.
+        // Outside select mode the box is GONE and takes no space.
         if(list.selectMode)
-            recordfileviewholder.checkBox.setVisibility(0);
+            recordfileviewholder.checkBox.setVisibility(View.VISIBLE);
         else
-            recordfileviewholder.checkBox.setVisibility(8);
+            recordfileviewholder.checkBox.setVisibility(View.GONE);
         // A fresh listener is attached on every bind. It reads the position from the tag, not from
         // this call.
         recordfileviewholder.checkBox.setOnClickListener(new RecordFileCheckListener(this));
