@@ -16,7 +16,7 @@ final class HelpWebViewClient extends WebViewClient
      * Every link triggers a load of the bundled help page. Returning true keeps the WebView from
      * loading the clicked URL itself.
      */
-    public final boolean shouldOverrideUrlLoading(WebView webview, String s)
+    public final boolean shouldOverrideUrlLoading(WebView webview, String url)
     {
         webview.loadUrl("file:///android_asset/help/help-intel.html");
         return true;

@@ -5,8 +5,8 @@ import android.widget.Button;
 
 final class ImageDeleteListener implements View.OnClickListener {
 
-    ImageDeleteListener(PlaybackImageAdapter imageView, Button button) {
-        adapter = imageView;
+    ImageDeleteListener(PlaybackImageAdapter adapter, Button button) {
+        this.adapter = adapter;
         this.button = button;
     }
 

@@ -7,16 +7,15 @@ import android.widget.AdapterView;
 final class ImageSelectListener implements AdapterView.OnItemClickListener {
 
     ImageSelectListener(ImageViewer imageViewer) {
-        super();
         this.viewer = imageViewer;
     }
 
     @Override
-    public final void onItemClick(AdapterView adapterview, View arg1, int i, long arg3)
+    public final void onItemClick(AdapterView parent, View view, int position, long id)
     {
         viewer.switcher.setImageDrawable(
                 new BitmapDrawable(
-                        ImageViewer.imageCache.loadBitmap(i)));
+                        ImageViewer.imageCache.loadBitmap(position)));
     }
 
     final ImageViewer viewer;

@@ -1,5 +1,6 @@
 package com.cms.client;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -8,7 +9,6 @@ import android.widget.ViewSwitcher;
 final class ImageViewFactory implements ViewSwitcher.ViewFactory {
 
     ImageViewFactory(ImageViewer imageViewer) {
-        super();
         this.viewer = imageViewer;
     }
 
@@ -16,12 +16,12 @@ final class ImageViewFactory implements ViewSwitcher.ViewFactory {
     public final View makeView()
     {
         ImageView imageView = new ImageView(viewer.context);
-        imageView.setBackgroundColor(0);
+        imageView.setBackgroundColor(Color.TRANSPARENT);
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         imageView.setLayoutParams(
                 new FrameLayout.LayoutParams(
-                        -1
-                        ,-1));
+                        FrameLayout.LayoutParams.MATCH_PARENT
+                        ,FrameLayout.LayoutParams.MATCH_PARENT));
         return imageView;
     }
 

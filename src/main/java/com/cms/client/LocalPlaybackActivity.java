@@ -130,7 +130,7 @@ public class LocalPlaybackActivity extends Activity implements FilePlaybackInter
 	/**
 	 * A new capture file named by the current time, like the live view's captures.
 	 */
-	public final String getCurrentPath() {
+	public final String newCapturePath() {
 		Calendar calendar = Calendar.getInstance();
 		String time = String.format("%04d%02d%02d%02d%02d%02d", calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1,
 				calendar.get(Calendar.DAY_OF_MONTH), calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE),

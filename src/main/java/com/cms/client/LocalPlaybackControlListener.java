@@ -14,9 +14,9 @@ final class LocalPlaybackControlListener implements View.OnClickListener
 {
     final LocalPlaybackActivity activity;
 
-    LocalPlaybackControlListener(LocalPlaybackActivity activity1)
+    LocalPlaybackControlListener(LocalPlaybackActivity activity)
     {
-        activity = activity1;
+        this.activity = activity;
     }
 
     public final void onClick(View view)
@@ -66,28 +66,25 @@ final class LocalPlaybackControlListener implements View.OnClickListener
 
         case R.id.local_playback_controlbar_slow: 
         {
-            int i;
+            int newSpeed;
             // Slowing steps 2 -> 1 -> -2. Any other value, including -2, stays unchanged, so -2 is
             // the slowest step and shows as "-2X".
             switch(activity.playSpeed)
             {
             default:
-                i = activity.playSpeed;
+                newSpeed = activity.playSpeed;
                 break;
 
             case 2:
-                i = 1;
+                newSpeed = 1;
                 break;
 
             case 1:
-                i = -2;
+                newSpeed = -2;
                 break;
             }
-            activity.playSpeed = i;
-            String s1 = java.lang.String.format("%dX", new Object[] {
-                Integer.valueOf(activity.playSpeed)
-            });
-            activity.speedText.setText(s1);
+            activity.playSpeed = newSpeed;
+            activity.speedText.setText(String.format("%dX", activity.playSpeed));
             if(activity.player != null)
             {
                 activity.player.AVFileSetSpeed(activity.playHandle, activity.playSpeed);
@@ -97,27 +94,24 @@ final class LocalPlaybackControlListener implements View.OnClickListener
 
         case R.id.local_playback_controlbar_fast: 
         {
-            int j;
+            int newSpeed;
             // Speeding up steps -2 -> 1 -> 2. Any other value, including 2, stays unchanged.
             switch(activity.playSpeed)
             {
             default:
-                j = activity.playSpeed;
+                newSpeed = activity.playSpeed;
                 break;
 
             case 1:
-                j = 2;
+                newSpeed = 2;
                 break;
 
             case -2:
-                j = 1;
+                newSpeed = 1;
                 break;
             }
-            activity.playSpeed = j;
-            String s = java.lang.String.format("%dX", new Object[] {
-                Integer.valueOf(activity.playSpeed)
-            });
-            activity.speedText.setText(s);
+            activity.playSpeed = newSpeed;
+            activity.speedText.setText(String.format("%dX", activity.playSpeed));
             if(activity.player != null)
             {
                 activity.player.AVFileSetSpeed(activity.playHandle, activity.playSpeed);
@@ -131,7 +125,7 @@ final class LocalPlaybackControlListener implements View.OnClickListener
             MediaPlayer mediaplayer = MediaPlayer.create(activity.context, R.raw.capture);
             mediaplayer.setOnCompletionListener(MediaPlayer::release);
             mediaplayer.start();
-            activity.captureImage(activity.getCurrentPath());
+            activity.captureImage(activity.newCapturePath());
             return;
 
         case R.id.local_playback_controlbar_sound: 

@@ -11,11 +11,10 @@ final class LocalPlaybackSeekListener
 
     LocalPlaybackSeekListener(LocalPlaybackActivity localplaybackactivity)
     {
-        super();
         activity = localplaybackactivity;
     }
 
-    public final void onProgressChanged(SeekBar seekbar, int i, boolean flag)
+    public final void onProgressChanged(SeekBar seekbar, int progress, boolean fromUser)
     {
     }
 

@@ -33,13 +33,13 @@ public class MoreActivity extends Activity {
     public View.OnClickListener titleClickListener;
     public TextView version_textview;
     public TextView date_textview;
-    public SeekBar seekBar;
+    public SeekBar ptzSpeedBar;
 
     public WebView helpWebView;
 
     public boolean showingDetail = false;
 
-    public boolean loaded;
+    public boolean draggingPtzSpeed;
     
     
     /**
@@ -91,11 +91,11 @@ public class MoreActivity extends Activity {
         date_textview.setText(R.string.releaseDate);
 
         // PTZ speed control
-        seekBar = (SeekBar) systemSettingView.findViewById(R.id.systemsetting_ptzspeed_progressbar);
+        ptzSpeedBar = (SeekBar) systemSettingView.findViewById(R.id.systemsetting_ptzspeed_progressbar);
         // Progress is set before the change listener is attached, so this initial value is not
         // reported to MoreSeekBarListener.
-        seekBar.setProgress(app.ptzSpeed);
-        seekBar.setOnSeekBarChangeListener(new MoreSeekBarListener(this));
+        ptzSpeedBar.setProgress(app.ptzSpeed);
+        ptzSpeedBar.setOnSeekBarChangeListener(new MoreSeekBarListener(this));
 
         // Help page
         helpWebView = (WebView) helpPageView.findViewById(R.id.helpwebview);

@@ -8,7 +8,6 @@ final class MoreContentClickListener
 
     MoreContentClickListener(MoreActivity moreactivity)
     {
-        super();
         activity = moreactivity;
     }
 

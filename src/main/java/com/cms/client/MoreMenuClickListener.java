@@ -10,7 +10,6 @@ final class MoreMenuClickListener
 
     MoreMenuClickListener(MoreActivity moreactivity)
     {
-        super();
         activity = moreactivity;
     }
 

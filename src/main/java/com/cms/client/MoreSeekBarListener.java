@@ -8,26 +8,25 @@ final class MoreSeekBarListener
 
     MoreSeekBarListener(MoreActivity moreactivity)
     {
-        super();
         activity = moreactivity;
     }
 
-    public final void onProgressChanged(SeekBar seekbar, int i, boolean flag)
+    public final void onProgressChanged(SeekBar seekbar, int progress, boolean fromUser)
     {
     }
 
     /**
-     * loaded stays true for the whole drag. The PTZ speed is stored in app only on release.
+     * draggingPtzSpeed stays true for the whole drag. The PTZ speed is stored in app only on release.
      */
     public final void onStartTrackingTouch(SeekBar seekbar)
     {
-        activity.loaded = true;
+        activity.draggingPtzSpeed = true;
     }
 
     public final void onStopTrackingTouch(SeekBar seekbar)
     {
         activity.app.ptzSpeed = seekbar.getProgress();
-        activity.loaded = false;
+        activity.draggingPtzSpeed = false;
     }
 
     final MoreActivity activity;

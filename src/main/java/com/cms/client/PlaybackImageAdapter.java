@@ -13,9 +13,9 @@ import com.intelbras.client.R;
 
 public final class PlaybackImageAdapter extends BaseAdapter {
 
-    public PlaybackImageAdapter(ImageViewer imageView, Context context) {
+    public PlaybackImageAdapter(ImageViewer viewer, Context context) {
         super();
-        this.viewer = imageView;
+        this.viewer = viewer;
         this.context = context;
     }
 
@@ -26,39 +26,39 @@ public final class PlaybackImageAdapter extends BaseAdapter {
     }
 
     @Override
-    public final Object getItem(int arg0) {
+    public final Object getItem(int position) {
         return null;
     }
 
     @Override
-    public final long getItemId(int arg0) {
+    public final long getItemId(int position) {
         return 0L;
     }
 
     @Override
-    public final View getView(int positionView, View view, ViewGroup viewgroup)
+    public final View getView(int position, View view, ViewGroup viewgroup)
     {
-        Bitmap bitMap = ImageViewer.imageCache.loadBitmap(positionView);
+        Bitmap bitMap = ImageViewer.imageCache.loadBitmap(position);
         RelativeLayout relativeLayout = (RelativeLayout)ImageViewer.inflate(viewer.getContext(), R.layout.playback_image, null);
         ImageView imageView = (ImageView)relativeLayout.findViewById(R.id.capture_image);
         imageView.setImageBitmap(bitMap);
         imageView.setAdjustViewBounds(true);
         imageView.setScaleType(android.widget.ImageView.ScaleType.FIT_XY);
         Button imageDelete = (Button)relativeLayout.findViewById(R.id.captureImageDelete_btn);
-        imageDelete.setTag(Integer.valueOf(positionView));
+        imageDelete.setTag(Integer.valueOf(position));
         imageDelete.setOnClickListener(new ImageDeleteListener(this,imageDelete));
         if(bitMap != null)
             if(viewer.thumbnailMode)
             {
-                imageDelete.setVisibility(0);
+                imageDelete.setVisibility(View.VISIBLE);
             } else
             {
-                imageDelete.setVisibility(8);
+                imageDelete.setVisibility(View.GONE);
             }
         else
         {
-            relativeLayout.setVisibility(8);
-            imageDelete.setVisibility(8);
+            relativeLayout.setVisibility(View.GONE);
+            imageDelete.setVisibility(View.GONE);
         }
 
         return relativeLayout;

@@ -5,7 +5,6 @@ import com.intelbras.client.R;
 final class ResetPlayIconRunnable implements Runnable {
 
     ResetPlayIconRunnable(LiveViewActivity liveviewerActivity) {
-        super();
         this.activity = liveviewerActivity;
     }
 

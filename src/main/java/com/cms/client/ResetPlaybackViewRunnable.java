@@ -12,7 +12,6 @@ final class ResetPlaybackViewRunnable
 
     ResetPlaybackViewRunnable(LocalPlaybackActivity localplaybackactivity)
     {
-        super();
         activity = localplaybackactivity;
     }
 

@@ -9,7 +9,6 @@ public final class SetTimeTextRunnable
 
     public SetTimeTextRunnable(LocalPlaybackActivity localplaybackactivity)
     {
-        super();
         activity = localplaybackactivity;
     }
 
