@@ -49,8 +49,8 @@ public class ImageCache {
 		fileNames = path.list();
 		if (fileNames != null) {
 			files = new ArrayList();
-			for (String f : fileNames) {
-				files.add(f);
+			for (String name : fileNames) {
+				files.add(name);
 			}
 			// Newest first: ordered by descending numeric prefix, then descending sequence.
 			Collections.sort(files, new FileNameComparator(this));

@@ -215,11 +215,11 @@ public class AVStream {
 	    }
 	}
 	
-	public int InputFrame( int WidthType, int HeightType, int FrameType, int DataLen, long timestamp) {
+	public int InputFrame( int width, int height, int FrameType, int DataLen, long timestamp) {
 		if (handle == 0)
 			return 0 ;
 		int result = 0 ;
-		result = AVInputFrame( handle, WidthType, HeightType, FrameType, DataLen, timestamp) ;
+		result = AVInputFrame( handle, width, height, FrameType, DataLen, timestamp) ;
 		return result ;
 	}
 	
@@ -288,8 +288,8 @@ public class AVStream {
 		if (handle == 0)
 			return 0 ;
 		// The native side receives the absolute path as bytes in the platform default charset.
-		File File = new File( filepath) ;
-		String absolutePath = File.getAbsolutePath() ;
+		File file = new File( filepath) ;
+		String absolutePath = file.getAbsolutePath() ;
 		return AVCaptureImage( handle, absolutePath.getBytes()) ;
 	}
 	
@@ -371,7 +371,7 @@ public class AVStream {
 		VideoBlt.copyPixelsFromBuffer(buffer);
 
 		Matrix matrix = new Matrix() ;
-		PointF mdis = new PointF() ;
+		PointF pivot = new PointF() ;
 
 		// Width and height are scaled separately, so the image stretches to the view's aspect. For
 		// example, a 706 px wide view and a 352 px frame give (706-2)/352 = 2.0.
@@ -382,20 +382,20 @@ public class AVStream {
 			scaleWidth = scaleWidth * mScales ;
 			scaleHeight = scaleHeight * mScales ;
 			
-			float mDRX = mTranslate.x / scaleWidth ;
-			float mDRY = mTranslate.y / scaleHeight ;
+			float shiftX = mTranslate.x / scaleWidth ;
+			float shiftY = mTranslate.y / scaleHeight ;
 
 			// Reached only when mScales is above 1. With a fit of 2.0 and mScales 2, scaleWidth is
 			// 4.0, and the pivot is (4-2)*352/(2*4) = 88 plus the translation.
 			if(scaleWidth > (float)(mView.getWidth() - 2) / (float)mWidth)	{
-				mdis.x = (float)(scaleWidth-(float)(mView.getWidth() - 2) / (float)mWidth)*(float)mWidth / (2 * scaleWidth) + mDRX ;
-				mdis.y = (float)(scaleHeight-(float)(mView.getHeight() - 2) / (float)mHeight)*(float)mHeight / ( 2 * scaleHeight) + mDRY ;
+				pivot.x = (float)(scaleWidth-(float)(mView.getWidth() - 2) / (float)mWidth)*(float)mWidth / (2 * scaleWidth) + shiftX ;
+				pivot.y = (float)(scaleHeight-(float)(mView.getHeight() - 2) / (float)mHeight)*(float)mHeight / ( 2 * scaleHeight) + shiftY ;
 			}	else {
-				mdis.x = (float)((float)(mView.getWidth() - 2) / (float)mWidth - scaleWidth)*(float)mWidth / (2 * scaleWidth) + mDRX ;
-				mdis.y = (float)((float)(mView.getHeight() - 2) / (float)mHeight - scaleHeight)*(float)mHeight / ( 2 * scaleHeight) + mDRY ;
+				pivot.x = (float)((float)(mView.getWidth() - 2) / (float)mWidth - scaleWidth)*(float)mWidth / (2 * scaleWidth) + shiftX ;
+				pivot.y = (float)((float)(mView.getHeight() - 2) / (float)mHeight - scaleHeight)*(float)mHeight / ( 2 * scaleHeight) + shiftY ;
 			}
 			
-			matrix.postScale(scaleWidth, scaleHeight, mdis.x, mdis.y) ; // 设置缩放倍数
+			matrix.postScale(scaleWidth, scaleHeight, pivot.x, pivot.y) ; // 设置缩放倍数
 		} 
 
 		canvas.drawColor(Color.BLACK) ; // 清除缓冲区内容
