@@ -247,7 +247,7 @@ public class DeviceListViewActivity extends Activity {
         deviceListView.setOnItemClickListener(new DeviceListItemClickListener(this));
  
         if (gestureDetector == null) {
-        	gestureDetector = new GestureDetector(new SwipeGestureListener(this, (byte) 0));
+        	gestureDetector = new GestureDetector(new SwipeGestureListener(this));
         }
     }
 	

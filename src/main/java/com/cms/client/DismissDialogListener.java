@@ -9,9 +9,9 @@ final class DismissDialogListener implements View.OnClickListener
 {
     final LocalPlaybackActivity activity;
 
-    DismissDialogListener(LocalPlaybackActivity activity1)
+    DismissDialogListener(LocalPlaybackActivity activity)
     {
-        activity = activity1;
+        this.activity = activity;
     }
 
     public final void onClick(View view)

@@ -13,11 +13,11 @@ final class ShowDeviceSelectListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View arg0) {
-        LinearLayout ll = (LinearLayout) owner.inflater.inflate(R.layout.popupwindow_device, null);
-        DeviceSelect deviceSelect = (DeviceSelect) ll.findViewById(R.id.device_select_device_view);
+    public final void onClick(View view) {
+        LinearLayout contentView = (LinearLayout) owner.inflater.inflate(R.layout.popupwindow_device, null);
+        DeviceSelect deviceSelect = (DeviceSelect) contentView.findViewById(R.id.device_select_device_view);
         deviceSelect.setOnItemClickListener(new DeviceSelectItemListener(this));
-        owner.showDevicePopup(ll, owner.selectButton);
+        owner.showDevicePopup(contentView, owner.selectButton);
         deviceSelect.setItems(owner.app.client.getDevices(true));
     }
 

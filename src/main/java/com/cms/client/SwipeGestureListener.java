@@ -5,15 +5,10 @@ import android.view.MotionEvent;
 
 final class SwipeGestureListener extends GestureDetector.SimpleOnGestureListener {
 
-    private SwipeGestureListener(DeviceListViewActivity deviceListViewActivity)
+    SwipeGestureListener(DeviceListViewActivity deviceListViewActivity)
     {
         super();
         this.activity = deviceListViewActivity;
-    }
-
-    SwipeGestureListener(DeviceListViewActivity deviceListViewActivity, byte byte0)
-    {
-        this(deviceListViewActivity);
     }
 
     @Override
