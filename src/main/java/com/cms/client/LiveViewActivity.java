@@ -233,7 +233,7 @@ public class LiveViewActivity extends Activity implements VideoInterface, Runnab
 
 		playing = false;
 
-		busyProgress.post(new HideBusyProgressRunnable(this));
+		busyProgress.post(new HideBusyProgressTask(this));
 		stopButton.post(new ResetPlayIconRunnable(this));
 		infoText.post(new SetCloseVideoTextRunnable(this));
 		// Reset last, so a later stopPlay() with no startPlay() in between loops over no channels.
